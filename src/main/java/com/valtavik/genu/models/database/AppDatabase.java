@@ -1,5 +1,6 @@
 package com.valtavik.genu.models.database;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
@@ -20,6 +21,25 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CoopMemberDAO coopMemberDAO();
 
 
+
+    /**
+     * Room 1.1 asks each database for this: it empties the five tables in one transaction.
+     */
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            database.execSQL("DELETE FROM `district`");
+            database.execSQL("DELETE FROM `county`");
+            database.execSQL("DELETE FROM `sub_county`");
+            database.execSQL("DELETE FROM `thematic_area`");
+            database.execSQL("DELETE FROM `member`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
 
     // Database name to be used
     public static final String DATABASE_NAME = "necpa_database";

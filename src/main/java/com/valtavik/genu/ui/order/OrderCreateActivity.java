@@ -236,6 +236,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 } else {
                     orderItem.setItem(mOrderItem.getId());
                     orderItem.setItem_name(item);
+                    orderItem.setItem_supplier(mOrderItem.getSupplier());
                     orderItem.setQuantity(quantity);
                     orderItem.setCreate_date(orderDate);
                     orderItem.setUnit_price(unitPrice);

@@ -249,6 +249,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         if(utils.isDateGreater(start_datetime, end_datetime)){
             //start date greater than the end date
             utils.mDialog("Date Error!", "Start Date cannot be greater than End Date.");
+            return;
         }
 
         // focusView is non-null whenever cancel is true, because each check sets both together.

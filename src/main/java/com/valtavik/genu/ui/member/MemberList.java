@@ -1,0 +1,60 @@
+package com.valtavik.genu.ui.member;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valtavik.genu.R;
+import com.valtavik.genu.adapters.OLMemberListAdapter;
+import com.valtavik.genu.models.database.AppDatabase;
+import com.valtavik.genu.models.database.CoopMember;
+import com.valtavik.genu.utils.SessionManager;
+import com.valtavik.genu.utils.SimpleDividerItemDecoration;
+
+/**
+ * The current coop's members from the local database, with a search field and a button that
+ * starts a registration.
+ */
+public class MemberList extends AppCompatActivity implements OLMemberListAdapter.ClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_member_list);
+
+        String coop = new SessionManager(this).getStringItem("coop_id");
+        final OLMemberListAdapter adapter = new OLMemberListAdapter(this,
+                AppDatabase.getAppDatabase(this).coopMemberDAO().getCoopMembersByCoop(coop), this);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvMembers);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        recyclerView.setAdapter(adapter);
+
+        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter.getFilter().filter(s);
+            }
+
+            public void afterTextChanged(Editable s) {}
+        });
+
+        findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MemberList.this, XBusinessProfile.class));
+            }
+        });
+    }
+
+    @Override
+    public void launchIntent(CoopMember farmers) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.valtavik.genu.ui.training;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.valtavik.genu.R;
+import com.valtavik.genu.adapters.TrainingSessionAdapter;
+import com.valtavik.genu.models.TrainingSession;
+import com.valtavik.genu.utils.SessionManager;
+import com.valtavik.genu.utils.SimpleDividerItemDecoration;
+import com.valtavik.genu.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The coop's training sessions from training/list, with a search field; a tap opens the session
+ * for editing and the fab starts a new one.
+ */
+public class MainTrainingActivity extends AppCompatActivity implements TrainingSessionAdapter.ClickListener {
+
+    private RecyclerView recyclerView;
+    private TrainingSessionAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_training);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvTraining);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+
+        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
+            }
+
+            public void afterTextChanged(Editable s) {}
+        });
+
+        findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainTrainingActivity.this, TrainingSessionActivity.class));
+            }
+        });
+
+        JSONObject body = new JSONObject();
+        try {
+            body.put("cooperative", new SessionManager(this).getStringItem("coop_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Volley.newRequestQueue(this).add(new Utils(this).listRequest(
+                "https://training-api.example/endpoint/training/list/", body, new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        try {
+                            adapter = new TrainingSessionAdapter(MainTrainingActivity.this, sessions(response), MainTrainingActivity.this);
+                            recyclerView.setAdapter(adapter);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    private List<TrainingSession> sessions(JSONArray rows) throws JSONException {
+        List<TrainingSession> sessions = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            TrainingSession session = new TrainingSession();
+            session.setId(row.getInt("id"));
+            session.setTopic(row.getString("topic"));
+            session.setThematic_area_text(row.getString("thematic_area_text"));
+            session.setTrainer_name(row.getString("trainer_name"));
+            session.setStart(row.getString("training_start"));
+            session.setEnd(row.getString("training_end"));
+            session.setMember(row.getJSONArray("coop_member").length());
+            session.setMemberName(row.getString("member_names"));
+            sessions.add(session);
+        }
+        return sessions;
+    }
+
+    @Override
+    public void launchIntent(int passedArg) {
+        startActivity(new Intent(this, TrainingSessionActivity.class).putExtra("session_id", passedArg));
+    }
+}
