@@ -30,19 +30,23 @@ import javax.net.ssl.SSLContext;
  * the app's endpoints over http on port 80 and https on port 443, for every host name the app
  * uses, from the records that Records keeps in memory. See shared/backend-api.md.
  *
- * Start it on its own with the README's command; tests call ensureStarted().
+ * Start it on its own with the README's command; tests call startFresh().
  */
 public class Backend implements HttpHandler {
 
     private static final String PREFIX = "/endpoint/";
     private static final Gson GSON = new Gson();
 
-    private final Records records;
-    private final byte[] memberPhoto;
+    private static Backend running;
 
-    Backend(Records records, byte[] memberPhoto) {
-        this.records = records;
+    private final String seed;
+    private final byte[] memberPhoto;
+    private volatile Records records;
+
+    Backend(String seed, byte[] memberPhoto) {
+        this.seed = seed;
         this.memberPhoto = memberPhoto;
+        this.records = new Records(seed);
     }
 
     public static void main(String[] args) throws Exception {
@@ -52,18 +56,18 @@ public class Backend implements HttpHandler {
 
     /**
      * Starts the stand-in once per JVM, from the keystore and seed named by the system properties
-     * backend.keystore and backend.seed.
+     * backend.keystore and backend.seed, and gives it its seeded records again on every call.
      */
-    public static synchronized void ensureStarted() throws Exception {
-        if (System.getProperty("backend.running") == null) {
-            start(System.getProperty("backend.keystore"), System.getProperty("backend.seed"), 80, 443);
-            System.setProperty("backend.running", "true");
+    public static synchronized void startFresh() throws Exception {
+        if (running == null) {
+            running = start(System.getProperty("backend.keystore"), System.getProperty("backend.seed"), 80, 443);
         }
+        running.records = new Records(running.seed);
     }
 
-    static void start(String keystore, String seed, int httpPort, int httpsPort) throws Exception {
+    static Backend start(String keystore, String seed, int httpPort, int httpsPort) throws Exception {
         Path seedPath = Paths.get(seed);
-        Backend backend = new Backend(new Records(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8)),
+        Backend backend = new Backend(new String(Files.readAllBytes(seedPath), StandardCharsets.UTF_8),
                 Files.readAllBytes(seedPath.resolveSibling("member.png")));
         InetSocketAddress loopback = new InetSocketAddress("127.0.0.1", httpPort);
 
@@ -86,6 +90,7 @@ public class Backend implements HttpHandler {
         https.createContext("/", backend);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
+        return backend;
     }
 
     @Override

@@ -48,7 +48,9 @@ public abstract class AppTest {
 
     @Before
     public void freshApp() throws Exception {
-        backend.Backend.ensureStarted();
+        backend.Backend.startFresh();
+        // The host creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
