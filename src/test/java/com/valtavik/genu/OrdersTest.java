@@ -1,0 +1,104 @@
+package com.valtavik.genu;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtavik.genu.ui.MainActivity;
+import com.valtavik.genu.ui.order.OSelectFarmerActivity;
+import com.valtavik.genu.ui.order.OrderCreateActivity;
+import com.valtavik.genu.ui.order.OrderListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 to 15: the order list, picking a farmer and creating an order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest extends AppTest {
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private OrderListActivity orderList() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        click(main, R.id.btnorder);
+        return next(main, OrderListActivity.class);
+    }
+
+    /** The order form for the first member, once its items have loaded. */
+    private OrderCreateActivity orderForm(OrderListActivity list) {
+        click(list, R.id.fab);
+        OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
+        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        row(members, 0).findViewById(R.id.memberWrap).performClick();
+        final OrderCreateActivity form = next(farmers, OrderCreateActivity.class);
+        waitUntil(() -> text(form, R.id.edtUnitPrice).equals("4500"));
+        return form;
+    }
+
+    @Test
+    public void listShowsTheOrdersAndSearchNarrowsIt() {
+        OrderListActivity list = orderList();
+        RecyclerView rows = awaitRows(list, R.id.rvOrder, 2);
+        assertEquals("Mukasa Joseph", rowText(rows, 0, R.id.txtMember));
+        assertEquals("9000 UGX", rowText(rows, 0, R.id.txtAmount));
+        type(list, R.id.edtSearch, "seed-0002");
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("DELIVERED", rowText(rows, 0, R.id.txtStatus));
+    }
+
+    @Test
+    public void orderWithTwoLinesLessOneIsStoredAndItsDetailListsItsItems() {
+        OrderListActivity list = orderList();
+        awaitRows(list, R.id.rvOrder, 2);
+        OrderCreateActivity form = orderForm(list);
+        assertEquals("Mukasa Joseph", text(form, R.id.txtMember));
+        type(form, R.id.edtOrderDate, "2024-06-03");
+        type(form, R.id.edtQuantity, "2");
+        assertEquals("9000.0", text(form, R.id.edtTotalPrice));
+        click(form, R.id.btnAdd);
+        type(form, R.id.edtQuantity, "1");
+        click(form, R.id.btnAdd);
+        assertEquals("13500.0", text(form, R.id.txtOrderAMount));
+
+        RecyclerView lines = form.findViewById(R.id.rvOrderCreate);
+        View first = row(lines, 0);
+        assertEquals("Maize seed (Agro Supplies)", ((TextView) first.findViewById(R.id.txtItem)).getText().toString());
+        first.findViewById(R.id.imgCancel).performClick();
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("4500.0", text(form, R.id.txtOrderAMount));
+
+        shadowOf(form).clickMenuItem(R.id.menuSave);
+        OrderListActivity after = awaitNext(form, OrderListActivity.class);
+        RecyclerView rows = awaitRows(after, R.id.rvOrder, 3);
+        assertEquals("4500.0 UGX", rowText(rows, 2, R.id.txtAmount));
+        assertEquals("PENDING", rowText(rows, 2, R.id.txtStatus));
+
+        row(rows, 2).findViewById(R.id.txtViewDetail).performClick();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView items = (RecyclerView) shadowOf(detail).getView();
+        assertEquals(1, items.getAdapter().getItemCount());
+        View item = row(items, 0);
+        assertEquals("1", ((TextView) item.findViewById(R.id.txtQuantity)).getText().toString());
+        assertEquals(View.GONE, item.findViewById(R.id.imgCancel).getVisibility());
+    }
+
+    @Test
+    public void addWithoutQuantityMarksItAndAddsNothing() {
+        OrderCreateActivity form = orderForm(orderList());
+        type(form, R.id.edtOrderDate, "2024-06-03");
+        click(form, R.id.btnAdd);
+        assertEquals(form.getString(R.string.error_field_required), error(form, R.id.edtQuantity));
+        assertNull(((RecyclerView) form.findViewById(R.id.rvOrderCreate)).getAdapter());
+        assertTrue(text(form, R.id.txtOrderAMount).equals("0"));
+    }
+}
