@@ -1,0 +1,109 @@
+package com.valtavik.genu;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valtavik.genu.ui.MainActivity;
+import com.valtavik.genu.ui.training.AttendanceActivity;
+import com.valtavik.genu.ui.training.MainTrainingActivity;
+import com.valtavik.genu.ui.training.TrainingSessionActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 16 to 18: the training list, the session form and attendance. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest extends AppTest {
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** After a Sync, the training list with no sessions yet. */
+    private MainTrainingActivity trainingList() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        click(main, R.id.btnsync);
+        waitUntil(() -> database().thematicAreaDAO().getThematicAreas().size() == 2);
+        click(main, R.id.btnTraining);
+        MainTrainingActivity list = next(main, MainTrainingActivity.class);
+        awaitRows(list, R.id.rvTraining, 0);
+        return list;
+    }
+
+    private TrainingSessionActivity newSession(MainTrainingActivity list) {
+        click(list, R.id.fab);
+        TrainingSessionActivity form = next(list, TrainingSessionActivity.class);
+        type(form, R.id.editTextTopic, "Tick control");
+        type(form, R.id.editTextSDate, "2024-06-10");
+        type(form, R.id.editTextStime, "09:00");
+        type(form, R.id.editTextEDate, "2024-06-10");
+        type(form, R.id.editTextEtime, "12:30");
+        return form;
+    }
+
+    private static void tick(AttendanceActivity attendance, int... positions) {
+        RecyclerView members = awaitRows(attendance, R.id.rvMembers, 3);
+        for (int position : positions) {
+            row(members, position).findViewById(R.id.memberWrap).performClick();
+        }
+        click(attendance, R.id.btnSubmit);
+    }
+
+    @Test
+    public void newSessionIsStoredAndEditingItAddsAMember() throws Exception {
+        TrainingSessionActivity form = newSession(trainingList());
+        ((Spinner) form.findViewById(R.id.spinnerThematic)).setSelection(1);
+        click(form, R.id.btnTSession);
+        AttendanceActivity attendance = next(form, AttendanceActivity.class);
+        tick(attendance, 0, 1);
+
+        MainTrainingActivity list = awaitNext(attendance, MainTrainingActivity.class);
+        RecyclerView rows = awaitRows(list, R.id.rvTraining, 1);
+        assertEquals("Members: 2", rowText(rows, 0, R.id.txtMembers));
+        assertEquals("Post-harvest handling", rowText(rows, 0, R.id.txtThematic));
+        assertEquals("10 Jun 2024", rowText(rows, 0, R.id.txtStartDate));
+
+        row(rows, 0).findViewById(R.id.llTrainingSession).performClick();
+        final TrainingSessionActivity edit = next(list, TrainingSessionActivity.class);
+        waitUntil(() -> text(edit, R.id.editTextTopic).equals("Tick control"));
+        assertEquals("12:30", text(edit, R.id.editTextEtime));
+        ((Spinner) edit.findViewById(R.id.spinnerThematic)).setSelection(1);
+        click(edit, R.id.btnTSession);
+        AttendanceActivity again = next(edit, AttendanceActivity.class);
+        tick(again, 2);
+        awaitNext(again, MainTrainingActivity.class);
+
+        JSONArray sessions = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{\"cooperative\": \"1\"}"));
+        assertEquals(1, sessions.length());
+        JSONObject session = sessions.getJSONObject(0);
+        assertEquals(3, session.getJSONArray("coop_member").length());
+        assertEquals("2", session.getString("thematic_area"));
+        assertEquals("2024-06-10 09:00:00", session.getString("training_start"));
+    }
+
+    @Test
+    public void emptyTopicIsMarkedAndNothingOpens() {
+        TrainingSessionActivity form = newSession(trainingList());
+        type(form, R.id.editTextTopic, "");
+        click(form, R.id.btnTSession);
+        assertEquals(form.getString(R.string.error_field_required), error(form, R.id.editTextTopic));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void endBeforeStartIsADateError() {
+        TrainingSessionActivity form = newSession(trainingList());
+        type(form, R.id.editTextEDate, "2024-06-09");
+        click(form, R.id.btnTSession);
+        assertEquals("Start Date cannot be greater than End Date.", awaitDialog());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}
