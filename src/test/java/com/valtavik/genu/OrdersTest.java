@@ -3,8 +3,10 @@ package com.valtavik.genu;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.valtavik.genu.ui.MainActivity;
 import com.valtavik.genu.ui.order.OSelectFarmerActivity;
 import com.valtavik.genu.ui.order.OrderCreateActivity;
@@ -39,6 +41,7 @@ public class OrdersTest extends AppTest {
         click(list, R.id.fab);
         OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
         RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        assertTrue(((ImageView) row(members, 1).findViewById(R.id.circleViewCo)).getDrawable() instanceof TextDrawable);
         row(members, 0).findViewById(R.id.memberWrap).performClick();
         final OrderCreateActivity form = next(farmers, OrderCreateActivity.class);
         waitUntil(() -> text(form, R.id.edtUnitPrice).equals("4500"));

@@ -90,6 +90,19 @@ public class TrainingTest extends AppTest {
     }
 
     @Test
+    public void selectAllSendsEveryMember() throws Exception {
+        TrainingSessionActivity form = newSession(trainingList());
+        click(form, R.id.btnTSession);
+        AttendanceActivity attendance = next(form, AttendanceActivity.class);
+        awaitRows(attendance, R.id.rvMembers, 3);
+        click(attendance, R.id.checkSelectAll);
+        tick(attendance);
+        awaitNext(attendance, MainTrainingActivity.class);
+        JSONArray sessions = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{}"));
+        assertEquals("[\"KDC-0001\",\"KDC-0002\",\"KDC-0003\"]", sessions.getJSONObject(0).getJSONArray("coop_member").toString());
+    }
+
+    @Test
     public void emptyTopicIsMarkedAndNothingOpens() {
         TrainingSessionActivity form = newSession(trainingList());
         type(form, R.id.editTextTopic, "");

@@ -1,0 +1,46 @@
+package com.valtavik.genu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtavik.genu.adapters.AutoCompleteAdapter;
+import com.valtavik.genu.adapters.CMemberAdapter;
+import com.valtavik.genu.models.CooperativeMemberThin;
+import com.valtavik.genu.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 20 and 21: the phone number suggestions and the thin member rows. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest extends AppTest {
+
+    @Test
+    public void phoneSuggestionsComeFromTheMembersTheUserSees() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        final AutoCompleteAdapter adapter = new AutoCompleteAdapter(main, android.R.layout.simple_list_item_1);
+        adapter.getFilter().filter("07");
+        waitUntil(() -> adapter.getCount() == 3);
+        assertEquals(Arrays.asList("0772100200", "0701300400", "0752500600"),
+                Arrays.asList(adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)));
+    }
+
+    @Test
+    public void thinMemberRowsShowNamePhoneAndMemberId() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        CMemberAdapter adapter = new CMemberAdapter(main, new ArrayList<>(Arrays.asList(
+                new CooperativeMemberThin("1", "Mukasa", "Joseph", "", "0772100200", "KDC-0001"),
+                new CooperativeMemberThin("2", "Nakato", "Annet", "Joy", "0701300400", "KDC-0002"))));
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, new android.widget.FrameLayout(main));
+        assertEquals("Annet", ((TextView) row.findViewById(R.id.txtMemberName)).getText().toString());
+        assertEquals("0701300400", ((TextView) row.findViewById(R.id.txtPhoneNumber)).getText().toString());
+        assertEquals("KDC-0002", ((TextView) row.findViewById(R.id.txtMemberid)).getText().toString());
+    }
+}
