@@ -96,6 +96,7 @@ public class TrainingTest extends AppTest {
         AttendanceActivity attendance = next(form, AttendanceActivity.class);
         awaitRows(attendance, R.id.rvMembers, 3);
         click(attendance, R.id.checkSelectAll);
+        row(awaitRows(attendance, R.id.rvMembers, 3), 2);
         tick(attendance);
         awaitNext(attendance, MainTrainingActivity.class);
         JSONArray sessions = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{}"));
