@@ -96,6 +96,19 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void farmerSearchFindsAMemberById() throws Exception {
+        OrderListActivity list = orderList();
+        click(list, R.id.fab);
+        OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
+        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        java.lang.reflect.Field field = OSelectFarmerActivity.class.getDeclaredField("searchView");
+        field.setAccessible(true);
+        ((android.support.v7.widget.SearchView) field.get(farmers)).setQuery("kdc-0003", false);
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        assertEquals("Ssemwanga David", rowText(members, 0, R.id.txtMemberName));
+    }
+
+    @Test
     public void addWithoutQuantityMarksItAndAddsNothing() {
         OrderCreateActivity form = orderForm(orderList());
         type(form, R.id.edtOrderDate, "2024-06-03");
