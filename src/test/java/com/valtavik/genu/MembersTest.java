@@ -36,6 +36,15 @@ public class MembersTest extends AppTest {
         return next(main, MemberList.class);
     }
 
+    private static void fill(XBusinessProfile form, String surname) {
+        type(form, R.id.edtSurname, surname);
+        type(form, R.id.edtFirstName, "Mary");
+        type(form, R.id.edtGender, "Female");
+        type(form, R.id.edtDateOfBirth, "1990-02-14");
+        type(form, R.id.edtPhoneNumber, "0777123456");
+        type(form, R.id.edtVillage, "Kapeeka");
+    }
+
     @Test
     public void listShowsTheCoopsMembersTickedAndSearchNarrowsIt() {
         MemberList list = memberList();
@@ -52,12 +61,7 @@ public class MembersTest extends AppTest {
         MemberList list = memberList();
         click(list, R.id.btnRegister);
         XBusinessProfile form = next(list, XBusinessProfile.class);
-        type(form, R.id.edtSurname, "Achieng");
-        type(form, R.id.edtFirstName, "Mary");
-        type(form, R.id.edtGender, "Female");
-        type(form, R.id.edtDateOfBirth, "1990-02-14");
-        type(form, R.id.edtPhoneNumber, "0777123456");
-        type(form, R.id.edtVillage, "Kapeeka");
+        fill(form, "Achieng");
         click(form, R.id.btnNext);
         XMemberProduct products = next(form, XMemberProduct.class);
 
@@ -81,11 +85,7 @@ public class MembersTest extends AppTest {
         MemberList list = memberList();
         click(list, R.id.btnRegister);
         XBusinessProfile form = next(list, XBusinessProfile.class);
-        type(form, R.id.edtFirstName, "Mary");
-        type(form, R.id.edtGender, "Female");
-        type(form, R.id.edtDateOfBirth, "1990-02-14");
-        type(form, R.id.edtPhoneNumber, "0777123456");
-        type(form, R.id.edtVillage, "Kapeeka");
+        fill(form, "");
         click(form, R.id.btnNext);
         assertEquals(form.getString(R.string.error_field_required), error(form, R.id.edtSurname));
         assertNull(error(form, R.id.edtOtherName));

@@ -7,12 +7,9 @@ import android.os.IBinder;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.valtavik.genu.ui.MainActivity;
-import com.valtavik.genu.utils.SessionManager;
 import com.valtavik.genu.utils.Utils;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Fetches the current coop's members from the server and hands them to
@@ -22,14 +19,8 @@ public class ContentUpdate extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("cooperative", new SessionManager(this).getStringItem("coop_id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Volley.newRequestQueue(this).add(new Utils(this).listRequest(
-                "https://api.farmcoop.example/endpoint/member/list/", body, new Response.Listener<JSONArray>() {
+        Volley.newRequestQueue(this).add(new Utils(this).coopListRequest(
+                "https://api.farmcoop.example/endpoint/member/list/", new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         MainActivity.populateMembers(response.toString());

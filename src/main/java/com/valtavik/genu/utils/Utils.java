@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -22,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -130,10 +135,32 @@ public class Utils {
     }
 
     /**
-     * A POST of a JSON object that answers with a JSON array, sent with the session's token.
+     * Filters the adapter with what is typed in the field.
      */
-    public JsonArrayRequest listRequest(String url, final JSONObject body, Response.Listener<JSONArray> listener) {
+    public static void filterAsTyped(EditText field, final Filterable adapter) {
+        field.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter.getFilter().filter(s);
+            }
+
+            public void afterTextChanged(Editable s) {}
+        });
+    }
+
+    /**
+     * A POST of {"cooperative": the session's coop_id} with the session's token, answered by a
+     * JSON array.
+     */
+    public JsonArrayRequest coopListRequest(String url, Response.Listener<JSONArray> listener) {
         final SessionManager session = new SessionManager(context);
+        final JSONObject body = new JSONObject();
+        try {
+            body.put("cooperative", session.getStringItem("coop_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return new JsonArrayRequest(Request.Method.POST, url, null, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +14,7 @@ import com.valtavik.genu.models.database.AppDatabase;
 import com.valtavik.genu.models.database.CoopMember;
 import com.valtavik.genu.utils.SessionManager;
 import com.valtavik.genu.utils.SimpleDividerItemDecoration;
+import com.valtavik.genu.utils.Utils;
 
 /**
  * The current coop's members from the local database, with a search field and a button that
@@ -29,22 +28,14 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
         setContentView(R.layout.activity_member_list);
 
         String coop = new SessionManager(this).getStringItem("coop_id");
-        final OLMemberListAdapter adapter = new OLMemberListAdapter(this,
+        OLMemberListAdapter adapter = new OLMemberListAdapter(this,
                 AppDatabase.getAppDatabase(this).coopMemberDAO().getCoopMembersByCoop(coop), this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvMembers);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
         recyclerView.setAdapter(adapter);
+        Utils.filterAsTyped((EditText) findViewById(R.id.edtSearch), adapter);
 
-        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
-            }
-
-            public void afterTextChanged(Editable s) {}
-        });
 
         findViewById(R.id.btnRegister).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,8 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The coop's orders from order/list, with a search field; "view detail" shows an order's items and
@@ -36,7 +32,6 @@ import org.json.JSONObject;
 public class OrderListActivity extends AppCompatActivity implements OrderListAdapter.ClickListener {
 
     private RecyclerView recyclerView;
-    private OrderListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,17 +42,6 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
 
-        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (adapter != null) {
-                    adapter.getFilter().filter(s);
-                }
-            }
-
-            public void afterTextChanged(Editable s) {}
-        });
 
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,19 +50,14 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
             }
         });
 
-        JSONObject body = new JSONObject();
-        try {
-            body.put("cooperative", new SessionManager(this).getStringItem("coop_id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Volley.newRequestQueue(this).add(new Utils(this).listRequest(
-                "https://api.example/endpoint/order/list/", body, new Response.Listener<JSONArray>() {
+        Volley.newRequestQueue(this).add(new Utils(this).coopListRequest(
+                "https://api.example/endpoint/order/list/", new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         List<Order> orders = Arrays.asList(new Gson().fromJson(response.toString(), Order[].class));
-                        adapter = new OrderListAdapter(OrderListActivity.this, orders, OrderListActivity.this);
+                        OrderListAdapter adapter = new OrderListAdapter(OrderListActivity.this, orders, OrderListActivity.this);
                         recyclerView.setAdapter(adapter);
+                        Utils.filterAsTyped((EditText) findViewById(R.id.edtSearch), adapter);
                     }
                 }));
     }

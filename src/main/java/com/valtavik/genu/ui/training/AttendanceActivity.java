@@ -69,14 +69,8 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
             }
         });
 
-        JSONObject body = new JSONObject();
-        try {
-            body.put("cooperative", mSession.getStringItem("coop_id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Volley.newRequestQueue(this).add(helper.listRequest(
-                "https://api.farmcoop.example/endpoint/member/list/", body, new Response.Listener<JSONArray>() {
+        Volley.newRequestQueue(this).add(helper.coopListRequest(
+                "https://api.farmcoop.example/endpoint/member/list/", new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {

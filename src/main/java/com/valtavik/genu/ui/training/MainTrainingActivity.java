@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,7 +31,6 @@ import org.json.JSONObject;
 public class MainTrainingActivity extends AppCompatActivity implements TrainingSessionAdapter.ClickListener {
 
     private RecyclerView recyclerView;
-    private TrainingSessionAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,17 +41,6 @@ public class MainTrainingActivity extends AppCompatActivity implements TrainingS
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
 
-        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (adapter != null) {
-                    adapter.getFilter().filter(s);
-                }
-            }
-
-            public void afterTextChanged(Editable s) {}
-        });
 
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,19 +49,14 @@ public class MainTrainingActivity extends AppCompatActivity implements TrainingS
             }
         });
 
-        JSONObject body = new JSONObject();
-        try {
-            body.put("cooperative", new SessionManager(this).getStringItem("coop_id"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        Volley.newRequestQueue(this).add(new Utils(this).listRequest(
-                "https://training-api.example/endpoint/training/list/", body, new Response.Listener<JSONArray>() {
+        Volley.newRequestQueue(this).add(new Utils(this).coopListRequest(
+                "https://training-api.example/endpoint/training/list/", new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
-                            adapter = new TrainingSessionAdapter(MainTrainingActivity.this, sessions(response), MainTrainingActivity.this);
+                            TrainingSessionAdapter adapter = new TrainingSessionAdapter(MainTrainingActivity.this, sessions(response), MainTrainingActivity.this);
                             recyclerView.setAdapter(adapter);
+                            Utils.filterAsTyped((EditText) findViewById(R.id.edtSearch), adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
