@@ -42,10 +42,7 @@ class Records {
         JsonObject answer = ok(null);
         answer.remove("response");
         answer.addProperty("token", token);
-        JsonObject profile = new JsonObject();
-        profile.add("user_type", user.get("user_type"));
-        profile.add("is_admin", user.get("is_admin"));
-        answer.add("user", profile);
+        answer.add("user", pick(user, "user_type", "is_admin"));
         JsonObject coop = user.get("cooperative").isJsonNull() ? null : find("cooperatives", "id", text(user, "cooperative"));
         answer.add("cooperative", coop == null ? JsonNull.INSTANCE : coop);
         JsonArray cooperatives = new JsonArray();
@@ -99,11 +96,7 @@ class Records {
             JsonObject member = each.getAsJsonObject();
             if (inScope(request, user, text(member, "cooperative"))) {
                 JsonObject row = member.deepCopy();
-                JsonObject coop = find("cooperatives", "id", text(member, "cooperative"));
-                JsonObject coopRef = new JsonObject();
-                coopRef.add("id", coop.get("id"));
-                coopRef.add("name", coop.get("name"));
-                row.add("cooperative", coopRef);
+                row.add("cooperative", pick(find("cooperatives", "id", text(member, "cooperative")), "id", "name"));
                 answer.add(row);
             }
         }
@@ -199,11 +192,7 @@ class Records {
             farmer.addProperty("surname", member == null ? text(collection, "name") : text(member, "surname"));
             farmer.addProperty("first_name", member == null ? "" : text(member, "first_name"));
             row.add("member", farmer);
-            JsonObject variation = find("variations", "id", text(collection, "product"));
-            JsonObject product = new JsonObject();
-            product.add("id", variation.get("id"));
-            product.add("name", variation.get("name"));
-            row.add("product", product);
+            row.add("product", pick(find("variations", "id", text(collection, "product")), "id", "name"));
             answer.add(row);
         }
         return answer;
@@ -245,10 +234,7 @@ class Records {
             if (!inScope(request, user, text(order, "cooperative"))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"id", "order_reference", "order_date", "order_price", "status"}) {
-                row.add(key, order.get(key));
-            }
+            JsonObject row = pick(order, "id", "order_reference", "order_date", "order_price", "status");
             JsonObject member = find("members", "id", text(order, "member"));
             row.addProperty("member_name", text(member, "surname") + " " + text(member, "first_name"));
             JsonArray items = new JsonArray();
@@ -335,6 +321,15 @@ class Records {
             }
         }
         return errors;
+    }
+
+    /** A new record with only these keys of the given one. */
+    private static JsonObject pick(JsonObject record, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            picked.add(key, record.get(key));
+        }
+        return picked;
     }
 
     private static JsonArray message(String text) {

@@ -153,6 +153,10 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
     /** Waits until the activity's list holds this many rows. */
     public static RecyclerView awaitRows(Activity activity, int id, final int count) {
         final RecyclerView list = activity.findViewById(id);

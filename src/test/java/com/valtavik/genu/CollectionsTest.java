@@ -2,7 +2,6 @@ package com.valtavik.genu;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valtavik.genu.ui.MainActivity;
 import com.valtavik.genu.ui.collection.CollectionCreateActivity;
@@ -20,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10 to 12: the collection list, picking a farmer and recording a collection. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends AppTest {
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     private CollectionListActivity collectionList() {
         MainActivity main = logIn(COOP_USER, COOP_PASSWORD);

@@ -52,8 +52,8 @@ public class MembersTest extends AppTest {
         assertNotNull(((ImageView) row(rows, 0).findViewById(R.id.imageViewSync)).getDrawable());
         type(list, R.id.edtSearch, "nak");
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("Nakato Annet", ((android.widget.TextView) row(rows, 0).findViewById(R.id.txtMemberName)).getText().toString());
-        assertEquals("KDC-0002", ((android.widget.TextView) row(rows, 0).findViewById(R.id.txtAnimalcount)).getText().toString());
+        assertEquals("Nakato Annet", rowText(rows, 0, R.id.txtMemberName));
+        assertEquals("KDC-0002", rowText(rows, 0, R.id.txtAnimalcount));
     }
 
     @Test

@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     private OrderListActivity orderList() {
         MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
         click(main, R.id.btnorder);

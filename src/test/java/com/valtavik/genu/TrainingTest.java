@@ -2,7 +2,6 @@ package com.valtavik.genu;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.valtavik.genu.ui.MainActivity;
 import com.valtavik.genu.ui.training.AttendanceActivity;
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 16 to 18: the training list, the session form and attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest extends AppTest {
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     /** After a Sync, the training list with no sessions yet. */
     private MainTrainingActivity trainingList() {

@@ -16,7 +16,6 @@ import com.valtavik.genu.R;
 import com.valtavik.genu.adapters.OrderDetailAdapter;
 import com.valtavik.genu.adapters.OrderListAdapter;
 import com.valtavik.genu.models.Order;
-import com.valtavik.genu.utils.SessionManager;
 import com.valtavik.genu.utils.SimpleDividerItemDecoration;
 import com.valtavik.genu.utils.Utils;
 
@@ -41,7 +40,6 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         recyclerView = (RecyclerView) findViewById(R.id.rvOrder);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
-
 
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,6 @@ import com.android.volley.toolbox.Volley;
 import com.valtavik.genu.R;
 import com.valtavik.genu.adapters.TrainingSessionAdapter;
 import com.valtavik.genu.models.TrainingSession;
-import com.valtavik.genu.utils.SessionManager;
 import com.valtavik.genu.utils.SimpleDividerItemDecoration;
 import com.valtavik.genu.utils.Utils;
 
@@ -40,7 +39,6 @@ public class MainTrainingActivity extends AppCompatActivity implements TrainingS
         recyclerView = (RecyclerView) findViewById(R.id.rvTraining);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
-
 
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
