@@ -103,5 +103,8 @@ public class DatabaseTest extends AppTest {
         dao.delete(first);
         assertNull(dao.getCoopMemberById(1));
         assertEquals(3, dao.getCoopMembers().size());
+
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        assertEquals(0, dao.getCoopMembers().size());
     }
 }
