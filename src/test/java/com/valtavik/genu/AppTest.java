@@ -108,9 +108,12 @@ public abstract class AppTest {
         return Robolectric.buildService(expected, intent).create().startCommand(0, 1).get();
     }
 
-    /** The launcher's splash screen, and after its 3 s the login screen. */
+    /** The manifest's launcher activity, the splash screen, and after its 3 s the login screen. */
     public static LoginActivity launch() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next(splash, LoginActivity.class);
     }
