@@ -56,12 +56,8 @@ class Records {
         answer.add("variation", data.get("variations"));
         JsonArray prices = new JsonArray();
         for (JsonElement each : data.getAsJsonArray("variations")) {
-            JsonObject variation = each.getAsJsonObject();
-            JsonObject price = new JsonObject();
-            price.add("id", variation.get("id"));
-            price.add("product", variation.get("id"));
-            price.add("price", variation.get("price"));
-            price.add("name", variation.get("name"));
+            JsonObject price = pick(each.getAsJsonObject(), "id", "price", "name");
+            price.add("product", price.get("id"));
             prices.add(price);
         }
         answer.add("variation_price", prices);
