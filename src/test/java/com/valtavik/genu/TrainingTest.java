@@ -84,18 +84,34 @@ public class TrainingTest extends AppTest {
         assertEquals("2024-06-10 09:00:00", session.getString("training_start"));
     }
 
+    /** More members than the list shows at once: Select all, untick the second, Submit. */
     @Test
-    public void selectAllSendsEveryMember() throws Exception {
-        TrainingSessionActivity form = newSession(trainingList());
+    public void selectAllSendsEveryMemberButTheUnticked() throws Exception {
+        MainTrainingActivity list = trainingList();
+        for (int i = 0; i < 21; i++) {
+            backend("https://api.farmcoop.example/endpoint/member/register/", "{\"surname\": \"Extra\", "
+                    + "\"first_name\": \"Member\", \"gender\": \"F\", \"date_of_birth\": \"1990-01-01\", "
+                    + "\"phone_number\": \"0700000000\", \"village\": \"Kaku\", \"cooperative\": \"1\"}");
+        }
+        TrainingSessionActivity form = newSession(list);
         click(form, R.id.btnTSession);
         AttendanceActivity attendance = next(form, AttendanceActivity.class);
-        awaitRows(attendance, R.id.rvMembers, 3);
+        awaitRows(attendance, R.id.rvMembers, 24);
         click(attendance, R.id.checkSelectAll);
-        row(awaitRows(attendance, R.id.rvMembers, 3), 2);
-        tick(attendance);
+        settle();
+        RecyclerView members = attendance.findViewById(R.id.rvMembers);
+        members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.memberWrap).performClick();
+        assertNull(members.findViewHolderForAdapterPosition(23));
+        click(attendance, R.id.btnSubmit);
         awaitNext(attendance, MainTrainingActivity.class);
-        JSONArray sessions = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{}"));
-        assertEquals("[\"KDC-0001\",\"KDC-0002\",\"KDC-0003\"]", sessions.getJSONObject(0).getJSONArray("coop_member").toString());
+
+        JSONArray stored = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{}"))
+                .getJSONObject(0).getJSONArray("coop_member");
+        assertEquals(23, stored.length());
+        assertEquals("KDC-0001", stored.getString(0));
+        for (int i = 1; i < 23; i++) {
+            assertEquals(String.format("KDC-%04d", i + 2), stored.getString(i));
+        }
     }
 
     @Test

@@ -49,8 +49,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private ArrayList<String> myList;
 
     /**
-     * The selectAll flag is read on every bind, so it marks every row that gets bound, not only
-     * the rows visible at the start.
+     * With selectAll, every member's id is in the list from the start, and every row that gets
+     * bound is shown ticked.
      */
     public MultipleMemberListAdapter(Context mContext, List<CoopMember> mMemberData, ClickListener clickListener, boolean selectAll) {
         this.mContext = mContext;
@@ -64,6 +64,11 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         mMemberDataFiltered = mMemberData;
         myList = new ArrayList<>();
         this.selectAll = selectAll;
+        if (selectAll) {
+            for (CoopMember member : mMemberData) {
+                myList.add(member.getMemberId());
+            }
+        }
 
     }
 
@@ -115,12 +120,14 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
 
 
-        // Binding adds an id to myList even if it is already there. A row that is scrolled out and
-        // back in therefore adds the same id again, and myList can hold duplicates.
+        // Binding adds an id only when myList doesn't hold it yet, so a row that is scrolled out
+        // and back in adds no second copy.
         if (selectAll) {
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
             holder.checkBoxFarmer.setChecked(true);
-            myList.add(feed.getMemberId());
+            if (!myList.contains(feed.getMemberId())) {
+                myList.add(feed.getMemberId());
+            }
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         }else {
             holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
