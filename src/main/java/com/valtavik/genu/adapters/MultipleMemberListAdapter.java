@@ -132,8 +132,6 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         }else {
             holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
             holder.checkBoxFarmer.setChecked(false);
-            // remove(Object) takes out only the first match, so one bind clears only one copy of a
-            // duplicated id.
             if(myList.size()>0) {
                 myList.remove(feed.getMemberId());
             }
