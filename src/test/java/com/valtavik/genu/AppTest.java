@@ -182,6 +182,27 @@ public abstract class AppTest {
         }
     }
 
+    /** Changes what the app keeps for the session, as a change on the server's side would leave it. */
+    public static void store(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("genu_session", 0).edit().putString(key, value).commit();
+    }
+
+    /** Picks the item at this position in a MaterialSpinner, as a tap in its drop-down does. */
+    public static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, int position) {
+        spinner.expand();
+        android.widget.ListView items = spinner.getListView();
+        // The drop-down leaves out the selected item, so the rows after it sit one place higher.
+        int row = position > spinner.getSelectedIndex() ? position - 1 : position;
+        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Presses OK on the newest dialog. */
+    public static void dismissDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The message of the newest dialog, once one that is not a progress dialog shows. */
     public static String awaitDialog() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null

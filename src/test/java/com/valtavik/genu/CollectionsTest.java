@@ -88,6 +88,29 @@ public class CollectionsTest extends AppTest {
     }
 
     @Test
+    public void totalFollowsTheQuantityAndTheProduct() {
+        SelectFarmerActivity farmers = selectFarmer(collectionList());
+        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        row(members, 0).findViewById(R.id.memberWrap).performClick();
+        CollectionCreateActivity form = next(farmers, CollectionCreateActivity.class);
+        type(form, R.id.edtQuantity, ".");
+        assertEquals("", text(form, R.id.edtTotalPrice));
+        type(form, R.id.edtQuantity, "3");
+        pick(form.findViewById(R.id.spinnerProduct), 1);
+        assertEquals("9000", text(form, R.id.edtUnitPrice));
+        assertEquals("27000.0", text(form, R.id.edtTotalPrice));
+    }
+
+    @Test
+    public void listThatFailsToLoadSaysSo() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        store("token", "expired");
+        click(main, R.id.btnCollection);
+        next(main, CollectionListActivity.class);
+        assertEquals("Collections not Loaded. Try again later", awaitDialog());
+    }
+
+    @Test
     public void listWithoutNetworkSaysSoAndCloses() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

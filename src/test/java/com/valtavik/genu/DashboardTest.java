@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.valtavik.genu.models.database.CoopMember;
 import com.valtavik.genu.service.ContentUpdate;
 import com.valtavik.genu.ui.CooperativeActivity;
+import com.valtavik.genu.ui.LoginActivity;
 import com.valtavik.genu.ui.MainActivity;
 import com.valtavik.genu.ui.collection.CollectionListActivity;
 import com.valtavik.genu.ui.member.MemberList;
@@ -81,6 +82,31 @@ public class DashboardTest extends AppTest {
         MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
         click(main, R.id.btnsync);
         assertEquals("Internet is Required!", awaitDialog());
+    }
+
+    @Test
+    public void syncThatTheServerRefusesShowsOnlyItsError() {
+        MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
+        store("password", "changed-elsewhere");
+        click(main, R.id.btnsync);
+        assertEquals("Unable to log in with provided credentials.", awaitDialog());
+    }
+
+    @Test
+    public void syncWorksOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        LoginActivity login = launch();
+        type(login, R.id.edtUsername, COOP_USER);
+        type(login, R.id.edtPassword, COOP_PASSWORD);
+        click(login, R.id.btnLogin);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = next(login, MainActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(main, R.id.btnsync);
+        assertEquals("Sync Completed.", awaitDialog());
     }
 
     @Test

@@ -150,8 +150,11 @@ public class MainActivity extends AppCompatActivity
         syncRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+            isInternetPresent = NetworkHelper.hasNetworkAccess(MainActivity.this);
             if (isInternetPresent) {
-                requestQueue = Volley.newRequestQueue(MainActivity.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(MainActivity.this);
+                }
 
                 JSONObject jsonObject = new JSONObject();
                 String userName;
@@ -161,6 +164,7 @@ public class MainActivity extends AppCompatActivity
                     password = mSession.getStringItem("password");
                     if( userName == null || userName.isEmpty() ) {
                         mSession.logOut();
+                        return;
                     }
                     jsonObject.put("username", userName);
                     jsonObject.put("password", password);
@@ -253,7 +257,7 @@ public class MainActivity extends AppCompatActivity
                                         populateCounty(governmental);
                                         populateSubCounty(sub_counties);
                                         populateThematic(thematic);
-
+                                        helper.mDialog("","Sync Completed.");
                                     }
                                     if(status.equals("ERROR")){
                                         helper.mDialog("Error",response.getString("response"));
@@ -267,10 +271,10 @@ public class MainActivity extends AppCompatActivity
                                 String error = errors.next();
                                 try {
                                     String t1 = response.get(error).toString();
-                                    String t2 = t1.substring(2,t1.length()-2);
+                                    String t2 = t1.length() < 4 ? t1 : t1.substring(2,t1.length()-2);
                                     msg.append(t2);
                                     msg.append("\r\n");
-                                    Log.v("MainActivity","" + t2.substring(2,t2.length()-2));
+                                    Log.v("MainActivity","" + t2);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -279,9 +283,9 @@ public class MainActivity extends AppCompatActivity
                         }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.mDialog("Error", "Sync Failed.");
                         }
                         pbar.dismiss();
-                        helper.mDialog("","Sync Completed.");
                     }
                 },
                 new Response.ErrorListener() {

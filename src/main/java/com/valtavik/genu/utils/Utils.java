@@ -122,14 +122,15 @@ public class Utils {
     }
 
     /**
-     * The server's field errors, {"field": ["message"]}, one message a line.
+     * The server's field errors, {"field": ["message"]}, one message a line; a value shorter than
+     * four characters is shown as it is.
      */
     public String fieldErrors(JSONObject response) {
         StringBuilder message = new StringBuilder();
         Iterator<String> keys = response.keys();
         while (keys.hasNext()) {
             String line = response.opt(keys.next()).toString();
-            message.append(line.substring(2, line.length() - 2)).append("\r\n");
+            message.append(line.length() < 4 ? line : line.substring(2, line.length() - 2)).append("\r\n");
         }
         return message.toString();
     }

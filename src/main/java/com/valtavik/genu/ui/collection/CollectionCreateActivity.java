@@ -165,6 +165,20 @@ public class CollectionCreateActivity extends AppCompatActivity {
             }
         });
 
+        // The total follows the unit price too, whether a product is picked or the price is typed.
+        eUnitPrice.addTextChangedListener(new TextWatcher () {
+            public void afterTextChanged (Editable s) {}
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {}
+            public void onTextChanged (CharSequence s, int start, int before, int count) {
+                try {
+                    float total = (Float.parseFloat(eQuantity.getText().toString()) * Float.parseFloat(s + ""));
+                    eTotalPrice.setText(total+"");
+                } catch (NumberFormatException e) {
+                    eTotalPrice.setText("");
+                }
+            }
+        });
+
 
 
         eQuantity.addTextChangedListener(new TextWatcher () {
@@ -173,8 +187,13 @@ public class CollectionCreateActivity extends AppCompatActivity {
             public void onTextChanged (CharSequence s, int start, int before, int count) {
 
                 if (s != null && s.length() > 0) {
-                    float total = (Float.parseFloat(s + "") * Float.parseFloat(eUnitPrice.getText().toString()));
-                    eTotalPrice.setText(total+"");
+                    // A quantity or unit price that is not a number yet, such as "." or "", clears the total.
+                    try {
+                        float total = (Float.parseFloat(s + "") * Float.parseFloat(eUnitPrice.getText().toString()));
+                        eTotalPrice.setText(total+"");
+                    } catch (NumberFormatException e) {
+                        eTotalPrice.setText("");
+                    }
                 }
             }
         });
@@ -184,6 +203,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
         buttonSaveCollection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isInternetPresent = nh.hasNetworkAccess(CollectionCreateActivity.this);
                 if (isInternetPresent) {
                     saveCollection();
                 } else {
@@ -284,7 +304,9 @@ public class CollectionCreateActivity extends AppCompatActivity {
                     mData.put("collection_reference", collection_reference);
 
                     Log.v(TAG, "JSON POST" + mData.toString());
-                    requestQueue = Volley.newRequestQueue(this);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(this);
+                    }
                     requestQueue.add(collectProduct(mData));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -313,7 +335,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
         pbar.setMessage("Please Wait...");
         pbar.show();
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://api.collect.example/endpoint/collection/create/", mJSON,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.collect.example/endpoint/collection/create/", mJSON,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -340,10 +362,10 @@ public class CollectionCreateActivity extends AppCompatActivity {
                                     String key = temp.next();
                                     try {
                                         String data = response.get(key).toString();
-                                        data = data.substring(2, data.length() - 2); // strip the two leading and two trailing characters
+                                        data = data.length() < 4 ? data : data.substring(2, data.length() - 2); // strip the two leading and two trailing characters
                                         displayMessage.append(data);
                                         displayMessage.append("\r\n");
-                                        Log.v(TAG, "" + data.substring(2, data.length() - 2));
+                                        Log.v(TAG, "" + data);
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();

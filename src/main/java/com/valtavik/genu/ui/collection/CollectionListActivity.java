@@ -110,6 +110,9 @@ public class CollectionListActivity extends AppCompatActivity {
 
     private void loadAllTodos() {
         new AsyncTask<String, String, String>() {
+            // Set when the request fails or the server answers with an error status.
+            boolean failed;
+
             protected String doInBackground(String... args) {
                 JSONObject mData = new JSONObject();
                 try {
@@ -120,7 +123,7 @@ public class CollectionListActivity extends AppCompatActivity {
                 HttpURLConnection urlConnection=null;
                 BufferedReader reader=null;
                 try {
-                    URL url = new URL("http://api.collect.example/endpoint/collection/list/");
+                    URL url = new URL("https://api.collect.example/endpoint/collection/list/");
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setRequestMethod("POST");
@@ -157,6 +160,7 @@ public class CollectionListActivity extends AppCompatActivity {
                     return result;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 } finally {
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -176,7 +180,11 @@ public class CollectionListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String todos) {
                 progressDialog.dismiss();
-                loadAdapter(todos);
+                if (failed) {
+                    utils.mDialogFinish("Error", "Collections not Loaded. Try again later");
+                } else {
+                    loadAdapter(todos);
+                }
             }
         }.execute();
 
@@ -222,6 +230,7 @@ public class CollectionListActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            utils.mDialog("Error", "Some collections could not be read.");
         }
 
         recyclerViewAdapter = new CollectionListAdapter(this,  customListValues);

@@ -100,8 +100,10 @@ public class XMemberProduct extends AppCompatActivity {
         mFinish.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                // A new request queue is created on every Finish click.
-                requestQueue = Volley.newRequestQueue(XMemberProduct.this);
+                // The request queue is created on the first Finish click and reused after that.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(XMemberProduct.this);
+                }
                 Integer[] checked = new Integer[dynamicCheckBoxes.length];
                 String[] checked_texts = new String[dynamicCheckBoxes.length];
                 // Holds the label text of each ticked box, not an index, so the server receives
@@ -214,14 +216,13 @@ public class XMemberProduct extends AppCompatActivity {
                                 String line = response.get(key).toString();
                                 int length = line.length();
                                 // Trims two characters from each end of the value's string form,
-                                // e.g. ["Required."] becomes Required.; values shorter than four
-                                // characters throw StringIndexOutOfBoundsException, which the
-                                // catch below does not handle.
-                                line = line.substring(2, length - 2);
+                                // e.g. ["Required."] becomes Required.; a value shorter than four
+                                // characters is shown as it is.
+                                line = length < 4 ? line : line.substring(2, length - 2);
                                 buffer.append(line);
                                 buffer.append("\r\n");
 
-                                Log.v(TAG, "" + line.substring(2, line.length() - 2));
+                                Log.v(TAG, "" + line);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
