@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.valtavik.genu.models.database.CoopMember;
 import com.valtavik.genu.service.ContentUpdate;
 import com.valtavik.genu.ui.MainActivity;
 import com.valtavik.genu.ui.member.MemberList;
@@ -28,10 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends AppTest {
 
-    private MemberList memberList() {
+    /** The member list after the refresh, with these members also kept locally. */
+    private MemberList memberList(CoopMember... local) {
         MainActivity main = logIn(COOP_USER, COOP_PASSWORD);
         startedService(main, ContentUpdate.class);
         waitUntil(() -> database().coopMemberDAO().getCoopMembersByCoop("1").size() == 3);
+        for (CoopMember member : local) {
+            database().coopMemberDAO().insert(member);
+        }
         click(main, R.id.btnRegistration);
         return next(main, MemberList.class);
     }
@@ -54,6 +59,24 @@ public class MembersTest extends AppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Nakato Annet", rowText(rows, 0, R.id.txtMemberName));
         assertEquals("KDC-0002", rowText(rows, 0, R.id.txtAnimalcount));
+    }
+
+    @Test
+    public void memberNotYetSyncedShowsNoTickWhereASyncedOneWas() {
+        CoopMember pending = new CoopMember();
+        pending.setSurname("Zziwa");
+        pending.setFirst_name("Peter");
+        pending.setPhone_number("0700999888");
+        pending.setMember_id("KDC-0099");
+        pending.setCoopertive("1");
+        pending.setIs_sync(false);
+        MemberList list = memberList(pending);
+        RecyclerView rows = awaitRows(list, R.id.rvMembers, 4);
+        assertNotNull(((ImageView) row(rows, 0).findViewById(R.id.imageViewSync)).getDrawable());
+        type(list, R.id.edtSearch, "zziwa");
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Zziwa Peter", rowText(rows, 0, R.id.txtMemberName));
+        assertNull(((ImageView) row(rows, 0).findViewById(R.id.imageViewSync)).getDrawable());
     }
 
     @Test

@@ -84,9 +84,8 @@ public class TrainingTest extends AppTest {
         assertEquals("2024-06-10 09:00:00", session.getString("training_start"));
     }
 
-    /** More members than the list shows at once: Select all, untick the second, Submit. */
-    @Test
-    public void selectAllSendsEveryMemberButTheUnticked() throws Exception {
+    /** A new session's attendance, for 24 members: more than the list shows at once. */
+    private AttendanceActivity attendanceOf24() throws Exception {
         MainTrainingActivity list = trainingList();
         for (int i = 0; i < 21; i++) {
             backend("https://api.farmcoop.example/endpoint/member/register/", "{\"surname\": \"Extra\", "
@@ -97,6 +96,13 @@ public class TrainingTest extends AppTest {
         click(form, R.id.btnTSession);
         AttendanceActivity attendance = next(form, AttendanceActivity.class);
         awaitRows(attendance, R.id.rvMembers, 24);
+        return attendance;
+    }
+
+    /** Select all, untick the second, Submit. */
+    @Test
+    public void selectAllSendsEveryMemberButTheUnticked() throws Exception {
+        AttendanceActivity attendance = attendanceOf24();
         click(attendance, R.id.checkSelectAll);
         settle();
         RecyclerView members = attendance.findViewById(R.id.rvMembers);
@@ -112,6 +118,24 @@ public class TrainingTest extends AppTest {
         for (int i = 1; i < 23; i++) {
             assertEquals(String.format("KDC-%04d", i + 2), stored.getString(i));
         }
+    }
+
+    @Test
+    public void tickedRowStaysTickedWhenScrolledAwayAndBack() throws Exception {
+        AttendanceActivity attendance = attendanceOf24();
+        RecyclerView members = attendance.findViewById(R.id.rvMembers);
+        row(members, 0).findViewById(R.id.memberWrap).performClick();
+        for (int position : new int[] {23, 12, 0}) {
+            members.scrollToPosition(position);
+            row(members, position);
+        }
+        assertEquals(true, ((android.widget.CheckBox) row(members, 0).findViewById(R.id.checkBoxFarmer)).isChecked());
+        click(attendance, R.id.btnSubmit);
+        awaitNext(attendance, MainTrainingActivity.class);
+
+        JSONArray stored = new JSONArray(backend("https://training-api.example/endpoint/training/list/", "{}"))
+                .getJSONObject(0).getJSONArray("coop_member");
+        assertEquals("[\"KDC-0001\"]", stored.toString());
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Suggestion adapter whose items are phone numbers fetched from the server each time the filter
- * runs, not taken from the adapter's own array.
+ * runs, not taken from the adapter's own array, and kept when they start with the typed text.
  */
 public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filterable{
     private static final String TAG = "AutoCompleteAdapter";
@@ -61,6 +61,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if(constraint != null){
+                    // The shippers list is only swapped in publishResults, on the UI thread that
+                    // reads it, and a failed download publishes no suggestions.
+                    ArrayList<String> suggestions = new ArrayList<String>();
                     try{
                         DownloadShippers downloadShipper = new DownloadShippers();
                         // performFiltering runs on the filter's worker thread, so blocking on
@@ -68,20 +71,23 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                         ArrayList<String> downloaded = downloadShipper.execute(constraint.toString()).get(); // parse results from download
                         // A failed or empty download leaves an empty list rather than null, so the
                         // size and count below are always safe to read.
-                        shippers = downloaded != null ? downloaded : new ArrayList<String>();
+                        suggestions = downloaded != null ? downloaded : suggestions;
                     }catch (Exception e){}
 
                     // Assign the data to the FilterResults
-                    filterResults.values = shippers;
+                    filterResults.values = suggestions;
                     // A null constraint leaves count at zero and values unset, so publishResults
                     // invalidates the list.
-                    filterResults.count = shippers.size();
+                    filterResults.count = suggestions.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null)
+                    shippers = (ArrayList<String>) results.values;
                 // Zero results invalidate the data set so the dropdown closes instead of showing
                 // stale rows.
                 if (results != null && results.count > 0)
@@ -94,8 +100,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     }
 
     /**
-     * Posts to the member list endpoint with the session token and returns the phone_number of
-     * every member, ignoring the typed text.
+     * Posts to the member list endpoint with the session token and returns each member's
+     * phone_number that starts with the typed text.
      */
     private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String>> {
         protected void onPostExecute(ArrayList<String> dataString) {
@@ -107,8 +113,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             BufferedReader reader = null;
             try {
 
-                // The typed constraint in params is never sent, so every query returns the same
-                // list.
+                // The typed constraint in params is not sent; the numbers are matched against it
+                // below.
                 URL url = new URL("https://app.example/endpoint/member/list/");
                 urlConnection = (HttpURLConnection) url.openConnection();
                 // Indicate here that you are sending information
@@ -148,7 +154,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                         JSONObject shipper = array.getJSONObject(i);
                         // getString throws on a missing field, which ends the loop but keeps the
                         // numbers already added.
-                        arrayShippers.add(shipper.getString("phone_number"));
+                        if (shipper.getString("phone_number").startsWith(params[0]))
+                            arrayShippers.add(shipper.getString("phone_number"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -129,9 +129,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) while the layout updates, which
-                    // makes get() throw.
-                    clickListener.launchIntent(mMemberData.get(getAdapterPosition()));
+                    // getAdapterPosition can be NO_POSITION (-1) while the layout updates, and
+                    // such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        clickListener.launchIntent(mMemberData.get(getAdapterPosition()));
                 }
             });
         }

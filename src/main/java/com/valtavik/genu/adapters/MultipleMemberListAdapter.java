@@ -49,8 +49,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private ArrayList<String> myList;
 
     /**
-     * With selectAll, every member's id is in the list from the start, and every row that gets
-     * bound is shown ticked.
+     * With selectAll, every member's id is in the list from the start. A row is shown ticked
+     * while its id is in the list.
      */
     public MultipleMemberListAdapter(Context mContext, List<CoopMember> mMemberData, ClickListener clickListener, boolean selectAll) {
         this.mContext = mContext;
@@ -120,21 +120,18 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
 
 
-        // Binding adds an id only when myList doesn't hold it yet, so a row that is scrolled out
-        // and back in adds no second copy.
-        if (selectAll) {
+        // Binding shows whether the id is in myList and leaves the list as it is, so a row that
+        // is scrolled out and back in keeps what was ticked or unticked. The MemberList layout
+        // has no checkbox.
+        if (myList.contains(feed.getMemberId())) {
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-            holder.checkBoxFarmer.setChecked(true);
-            if (!myList.contains(feed.getMemberId())) {
-                myList.add(feed.getMemberId());
-            }
+            if (holder.checkBoxFarmer != null)
+                holder.checkBoxFarmer.setChecked(true);
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         }else {
             holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-            holder.checkBoxFarmer.setChecked(false);
-            if(myList.size()>0) {
-                myList.remove(feed.getMemberId());
-            }
+            if (holder.checkBoxFarmer != null)
+                holder.checkBoxFarmer.setChecked(false);
             Log.v("SFRA", "Farmer ids Remove" + myList.toString());
         }
         // The listener is called on every bind, not only on taps, and it gets the same list
@@ -235,18 +232,23 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 wrap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // In the MemberList layout checkBoxFarmer is never assigned, so this
-                        // handler needs the checkbox layout.
-                        if (!checkBoxFarmer.isChecked()) {
+                        // A tap while the list is laid out again has no row yet.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
+                        // In the MemberList layout checkBoxFarmer is never assigned, so the row's
+                        // state is read from myList.
+                        if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                             wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-                            checkBoxFarmer.setChecked(true);
+                            if (checkBoxFarmer != null)
+                                checkBoxFarmer.setChecked(true);
                             // getAdapterPosition reads the current row in the filtered list, so
                             // the id stored is the one for the row that was tapped.
                             myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
                             Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                         } else {
                             wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-                            checkBoxFarmer.setChecked(false);
+                            if (checkBoxFarmer != null)
+                                checkBoxFarmer.setChecked(false);
                             myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
                             Log.v("SFRA", "Farmer ids Remove" + myList.toString());
                         }

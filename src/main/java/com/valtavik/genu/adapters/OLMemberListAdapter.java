@@ -80,10 +80,12 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
             holder.mMemberName.setText(feed.getSurname() + " " + feed.getFirst_name());
             holder.mPhoneNumber.setText(feed.getPhone_number());
             holder.mAnimalCount.setText(feed.getMember_id());
-         // The tick is only ever set, never cleared, so a recycled view can keep a tick from an
-         // earlier synced row.
+         // The tick is cleared for a row that is not synced, so a recycled view keeps no tick
+         // from an earlier synced row.
          if(feed.getIs_sync())
             holder.mSync.setImageResource(R.drawable.green_tick);
+         else
+            holder.mSync.setImageDrawable(null);
     }
 
     @Override
@@ -185,8 +187,10 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                     @Override
                     public void onClick(View v) {
                         // The member passed on comes from the list being shown at the tapped
-                        // position, which may be the filtered list.
-                        clickListener.launchIntent(mMemberData.get(getAdapterPosition()));
+                        // position, which may be the filtered list; a tap while the list is laid
+                        // out again has no position and is ignored.
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            clickListener.launchIntent(mMemberData.get(getAdapterPosition()));
                     }
                 });
 

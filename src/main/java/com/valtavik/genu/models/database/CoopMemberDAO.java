@@ -47,7 +47,7 @@ public interface CoopMemberDAO {
     @Query("Select * from member where is_sync = 0")
     List<CoopMember> getCoopMembersBySync();
 
-    @Query("SELECT * FROM member where member_id LIKE  :member_id")
+    @Query("SELECT * FROM member where member_id =  :member_id")
     CoopMember getCoopMemberByMemberId(String member_id);
 
     /**

@@ -1076,10 +1076,8 @@ public class CoopMemberDAO_Impl implements CoopMemberDAO {
      */
     @Override
     public CoopMember getCoopMemberByMemberId(String member_id) {
-        // With LIKE, the characters '%' and '_' in the argument act as wildcards, and ASCII
-        // letters match regardless of case. So "ab_1" also matches "AB71", and a value with '%'
-        // can match several members, of which only the first is returned.
-        final String _sql = "SELECT * FROM member where member_id LIKE  ?";
+        // An exact match, so '%', '_' and letter case in the argument find no other member.
+        final String _sql = "SELECT * FROM member where member_id =  ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null member_id binds NULL, which matches no row, so the result is null. Rows whose
