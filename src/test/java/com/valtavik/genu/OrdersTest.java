@@ -105,6 +105,55 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void totalFollowsTheUnitPriceAndTodayStaysPickable() {
+        OrderCreateActivity form = orderForm(orderList());
+        type(form, R.id.edtQuantity, "2");
+        type(form, R.id.edtUnitPrice, "5000");
+        assertEquals("10000.0", text(form, R.id.edtTotalPrice));
+
+        click(form, R.id.edtOrderDate);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2024-01-15", text(form, R.id.edtOrderDate));
+        click(form, R.id.edtOrderDate);
+        picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() >= System.currentTimeMillis() - 60000);
+    }
+
+    @Test
+    public void farmerListThatFailsToLoadSaysSoAndSearchStillWorks() throws Exception {
+        OrderListActivity list = orderList();
+        store("token", "expired");
+        click(list, R.id.fab);
+        OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
+        assertEquals("Members not Loaded. Try again later", awaitDialog());
+        dismissDialog();
+        java.lang.reflect.Field field = OSelectFarmerActivity.class.getDeclaredField("searchView");
+        field.setAccessible(true);
+        ((android.support.v7.widget.SearchView) field.get(farmers)).setQuery("kdc", false);
+        assertNull(((RecyclerView) farmers.findViewById(R.id.rvFarmer)).getAdapter());
+    }
+
+    @Test
+    public void itemListThatFailsToLoadSaysSoAndAddAddsNothing() {
+        OrderListActivity list = orderList();
+        click(list, R.id.fab);
+        OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
+        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        store("token", "expired");
+        row(members, 0).findViewById(R.id.memberWrap).performClick();
+        OrderCreateActivity form = next(farmers, OrderCreateActivity.class);
+        assertEquals("Items not Loaded. Try again later", awaitDialog());
+        dismissDialog();
+        type(form, R.id.edtOrderDate, "2024-06-03");
+        type(form, R.id.edtQuantity, "2");
+        click(form, R.id.btnAdd);
+        assertNull(((RecyclerView) form.findViewById(R.id.rvOrderCreate)).getAdapter());
+    }
+
+    @Test
     public void addWithoutQuantityMarksItAndAddsNothing() {
         OrderCreateActivity form = orderForm(orderList());
         type(form, R.id.edtOrderDate, "2024-06-03");

@@ -108,7 +108,7 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading, please wait..");
         // The dialog cannot be cancelled, so each path from here must dismiss it: the no-network
-        // branch, or onPostExecute.
+        // branch, onPostExecute, or onDestroy.
         progressDialog.setCancelable(false);
 
         progressDialog.show();
@@ -152,8 +152,10 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
 
             @Override
             public boolean onQueryTextChange(String query) {
-                //search method from adpater
-                mMemberAdapter.getFilter().filter(query);
+                //search method from adpater; there is none when the list did not load
+                if (mMemberAdapter != null) {
+                    mMemberAdapter.getFilter().filter(query);
+                }
                 return false;
             }
 
@@ -393,24 +395,36 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
 
             @Override
             protected void onPostExecute(String result) {
+                // A screen closed or rotated while the list loaded dismisses the dialog itself.
+                if (isFinishing() || isChangingConfigurations()) {
+                    return;
+                }
                 // Dismissed before parsing, so a bad or null result still clears the dialog and
-                // leaves the list empty.
+                // leaves the list empty, with an error message.
                 progressDialog.dismiss();
 
                 try {
                     // A null result makes the JSONArray constructor throw, and the general catch
-                    // below absorbs it.
+                    // below shows an error.
                     JSONArray json = new JSONArray(result);
 
                     mCoopMember = getRegisteredFarmers(json);
                     updateFarmerAdapter(mCoopMember);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utils.mDialog("Error", "Members not Loaded. Try again later");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    utils.mDialog("Error", "Members not Loaded. Try again later");
                 }
             }
         }.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

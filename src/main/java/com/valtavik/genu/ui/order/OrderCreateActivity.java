@@ -136,10 +136,8 @@ public class OrderCreateActivity extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(OrderCreateActivity.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                // The maximum date is the calendar's current value, which starts at the present
-                // time. Once the user picks an earlier date, that date becomes the new maximum, so
-                // later picks cannot go past it.
-                dialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
+                // The maximum date is today, whatever date was picked before.
+                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dialog.show();
             }
         });
@@ -153,9 +151,8 @@ public class OrderCreateActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The total is recomputed only when the quantity changes, and on item selection
-                // below. Editing the unit price by hand leaves the total stale until the quantity
-                // is touched again.
+                // The total is recomputed when the quantity changes, when the unit price changes,
+                // and on item selection below.
                 if (s != null) {
                     try {
                         // Total = quantity × unit price, for example 3 × 2.5 gives "7.5". An empty
@@ -184,12 +181,39 @@ public class OrderCreateActivity extends AppCompatActivity {
             }
         });
 
+        // Editing the unit price by hand recomputes the total as well.
+        mUnitPrice.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                try {
+                    float unitPrice = (Float.parseFloat(mQuantity.getText().toString()) * Float.parseFloat(s + ""));
+                    mTotalPrice.setText(unitPrice + "");
+                } catch (Exception e) {
+                    mTotalPrice.setText("");
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
         this.mAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderItem orderItem = new OrderItem();
-                // mOrderItem is set only after the item list has loaded. Tapping Add before that
-                // throws NullPointerException.
+                // mOrderItem is set only after the item list has loaded.
+                if (mOrderItem == null) {
+                    utils.mDialog("Error!", "Items not Loaded. Try again later");
+                    return;
+                }
                 String item = mOrderItem.getName();
                 String quantity = mQuantity.getText().toString();
                 String orderDate = mOrderDate.getText().toString();
@@ -243,11 +267,12 @@ public class OrderCreateActivity extends AppCompatActivity {
                     orderItem.setTotal_price(totalPrice);
 
                     orderItemList.add(orderItem);
-                    // The adapter, divider and layout manager are rebuilt on every Add. Each call
-                    // adds one more SimpleDividerItemDecoration, so dividers pile up.
+                    // The adapter and layout manager are rebuilt on every Add; the divider is added
+                    // only once.
                     recyclerViewAdapter = new OrderDetailAdapter(OrderCreateActivity.this, orderItemList);
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.addItemDecoration(new SimpleDividerItemDecoration(OrderCreateActivity.this));
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(OrderCreateActivity.this));
                     recyclerView.setAdapter(recyclerViewAdapter);
                     mLayoutManager = new LinearLayoutManager(OrderCreateActivity.this);
                     recyclerView.setLayoutManager(mLayoutManager);
@@ -416,6 +441,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d(TAG, "Error: " + error.getMessage(), error);
+                    utils.mDialog("Error!", "Items not Loaded. Try again later");
                 }
             }) {
                 @Override
@@ -426,10 +452,18 @@ public class OrderCreateActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            // Each call builds its own local queue; the field is not used here.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // The queue is kept in the field, so saveOrder reuses it and onDestroy stops it.
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(req);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public void saveOrder() {
@@ -469,8 +503,10 @@ public class OrderCreateActivity extends AppCompatActivity {
             jsonObject.put("item", jsonArray);
             Log.v(TAG, "POst Data" + jsonObject.toString());
 
-            // A new queue is built on each save and kept in the field, replacing the previous one.
-            this.requestQueue = Volley.newRequestQueue(OrderCreateActivity.this);
+            // The queue is built on the first save when listItems made none, and reused after that.
+            if (this.requestQueue == null) {
+                this.requestQueue = Volley.newRequestQueue(OrderCreateActivity.this);
+            }
             this.requestQueue.add(collectProduct(jsonObject));
 
         } catch (JSONException e) {
@@ -527,16 +563,12 @@ public class OrderCreateActivity extends AppCompatActivity {
                                         // Drops the first two and last two characters of each
                                         // value's string form, which fits values written like
                                         // ["message"]: a one-element JSON array holding one
-                                        // string. A shorter value throws
-                                        // StringIndexOutOfBoundsException, which the JSONException
-                                        // catch does not handle.
-                                        String val = x1.substring(2, x1.length() - 2);
+                                        // string. A value shorter than four characters is shown
+                                        // as it is.
+                                        String val = x1.length() < 4 ? x1 : x1.substring(2, x1.length() - 2);
                                         err_msg.append(val);
                                         err_msg.append("\r\n");
-                                        // Trims two more characters from each side of the
-                                        // already-trimmed value just for the log, so a message
-                                        // shorter than four characters throws here as well.
-                                        Log.v(TAG, val.substring(2, val.length() - 2) + "");
+                                        Log.v(TAG, val + "");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
