@@ -147,7 +147,8 @@ public class OrderCreateActivity extends AppCompatActivity {
         // call the function for item list
         listItems();
 
-        mQuantity.addTextChangedListener(new TextWatcher() {
+        // One watcher on both the quantity and the unit price field.
+        TextWatcher totalWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -158,7 +159,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                         // Total = quantity × unit price, for example 3 × 2.5 gives "7.5". An empty
                         // or non-numeric field throws NumberFormatException, and the total is then
                         // cleared.
-                        float unitPrice = (Float.parseFloat(s + "") * Float.parseFloat(mUnitPrice.getText()
+                        float unitPrice = (Float.parseFloat(mQuantity.getText().toString()) * Float.parseFloat(mUnitPrice.getText()
                                 .toString()));
                         mTotalPrice.setText(unitPrice + "");
 
@@ -179,31 +180,9 @@ public class OrderCreateActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
-
-        // Editing the unit price by hand recomputes the total as well.
-        mUnitPrice.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                try {
-                    float unitPrice = (Float.parseFloat(mQuantity.getText().toString()) * Float.parseFloat(s + ""));
-                    mTotalPrice.setText(unitPrice + "");
-                } catch (Exception e) {
-                    mTotalPrice.setText("");
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        };
+        mQuantity.addTextChangedListener(totalWatcher);
+        mUnitPrice.addTextChangedListener(totalWatcher);
 
         this.mAdd.setOnClickListener(new View.OnClickListener() {
             @Override
