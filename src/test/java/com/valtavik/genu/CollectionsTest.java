@@ -31,6 +31,13 @@ public class CollectionsTest extends AppTest {
         return next(list, SelectFarmerActivity.class);
     }
 
+    /** The collection form for the member at this position in the farmer list. */
+    private CollectionCreateActivity collectionForm(SelectFarmerActivity farmers, int position) {
+        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
+        row(members, position).findViewById(R.id.memberWrap).performClick();
+        return next(farmers, CollectionCreateActivity.class);
+    }
+
     @Test
     public void memberCollectionIsStoredAndListed() {
         CollectionListActivity list = collectionList();
@@ -38,10 +45,7 @@ public class CollectionsTest extends AppTest {
         assertEquals("Mukasa Joseph", rowText(rows, 0, R.id.txtFarmer));
         assertEquals("02 May 2024", rowText(rows, 0, R.id.txtCollectionDate));
 
-        SelectFarmerActivity farmers = selectFarmer(list);
-        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
-        row(members, 1).findViewById(R.id.memberWrap).performClick();
-        CollectionCreateActivity form = next(farmers, CollectionCreateActivity.class);
+        CollectionCreateActivity form = collectionForm(selectFarmer(list), 1);
         assertEquals("Nakato Annet", text(form, R.id.txtMemberName));
         assertEquals("1200", text(form, R.id.edtUnitPrice));
         type(form, R.id.edtQuantity, "3");
@@ -76,10 +80,7 @@ public class CollectionsTest extends AppTest {
 
     @Test
     public void saveWithoutQuantityMarksItAndSendsNothing() {
-        SelectFarmerActivity farmers = selectFarmer(collectionList());
-        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
-        row(members, 0).findViewById(R.id.memberWrap).performClick();
-        CollectionCreateActivity form = next(farmers, CollectionCreateActivity.class);
+        CollectionCreateActivity form = collectionForm(selectFarmer(collectionList()), 0);
         type(form, R.id.edtCollectionDate, "2024-06-01");
         click(form, R.id.btnSaveCollection);
         assertEquals(form.getString(R.string.error_field_required), error(form, R.id.edtQuantity));
@@ -89,10 +90,7 @@ public class CollectionsTest extends AppTest {
 
     @Test
     public void totalFollowsTheQuantityAndTheProduct() {
-        SelectFarmerActivity farmers = selectFarmer(collectionList());
-        RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
-        row(members, 0).findViewById(R.id.memberWrap).performClick();
-        CollectionCreateActivity form = next(farmers, CollectionCreateActivity.class);
+        CollectionCreateActivity form = collectionForm(selectFarmer(collectionList()), 0);
         type(form, R.id.edtQuantity, ".");
         assertEquals("", text(form, R.id.edtTotalPrice));
         type(form, R.id.edtQuantity, "3");

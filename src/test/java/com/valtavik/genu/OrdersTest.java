@@ -44,6 +44,13 @@ public class OrdersTest extends AppTest {
         return form;
     }
 
+    /** Types into the farmer screen's search field. */
+    private static void search(OSelectFarmerActivity farmers, String text) throws Exception {
+        java.lang.reflect.Field field = OSelectFarmerActivity.class.getDeclaredField("searchView");
+        field.setAccessible(true);
+        ((android.support.v7.widget.SearchView) field.get(farmers)).setQuery(text, false);
+    }
+
     @Test
     public void listShowsTheOrdersAndSearchNarrowsIt() {
         OrderListActivity list = orderList();
@@ -97,9 +104,7 @@ public class OrdersTest extends AppTest {
         click(list, R.id.fab);
         OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
         RecyclerView members = awaitRows(farmers, R.id.rvFarmer, 3);
-        java.lang.reflect.Field field = OSelectFarmerActivity.class.getDeclaredField("searchView");
-        field.setAccessible(true);
-        ((android.support.v7.widget.SearchView) field.get(farmers)).setQuery("kdc-0003", false);
+        search(farmers, "kdc-0003");
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
         assertEquals("Ssemwanga David", rowText(members, 0, R.id.txtMemberName));
     }
@@ -130,9 +135,7 @@ public class OrdersTest extends AppTest {
         OSelectFarmerActivity farmers = next(list, OSelectFarmerActivity.class);
         assertEquals("Members not Loaded. Try again later", awaitDialog());
         dismissDialog();
-        java.lang.reflect.Field field = OSelectFarmerActivity.class.getDeclaredField("searchView");
-        field.setAccessible(true);
-        ((android.support.v7.widget.SearchView) field.get(farmers)).setQuery("kdc", false);
+        search(farmers, "kdc");
         assertNull(((RecyclerView) farmers.findViewById(R.id.rvFarmer)).getAdapter());
     }
 
