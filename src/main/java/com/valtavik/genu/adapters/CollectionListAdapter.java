@@ -19,10 +19,7 @@ import java.util.List;
  */
 public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAdapter.WebAdapterViewHolder> {
 
-    /**
-     * The log tag takes its name from MemberListAdapter, not this class.
-     */
-    private static final String TAG = MemberListAdapter.class.getSimpleName();
+    private static final String TAG = CollectionListAdapter.class.getSimpleName();
 
     Context mContext;
     List<Collection> mCollectionList;
@@ -46,8 +43,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
 
         Collection collection = mCollectionList.get(position);
         holder.mMemberName.setText(collection.getMember_name());
-        // The phone number field shows the member id.
-        holder.mPhoneNumber.setText(collection.getMember_id());
+        holder.mMemberId.setText(collection.getMember_id());
         holder.mCollectionDate.setText(collection.getCollection_date());
         // Quantity and the prices go to setText unchanged, so an int getter would be read as a
         // resource id and fail.
@@ -66,12 +62,12 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
      */
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder{
 
-        TextView mMemberName, mPhoneNumber, mCollectionDate, mUnitPrice, mQuantity, mTotalAmount;
+        TextView mMemberName, mMemberId, mCollectionDate, mUnitPrice, mQuantity, mTotalAmount;
 
         public WebAdapterViewHolder(View itemView) {
             super(itemView);
             mMemberName = (TextView) itemView.findViewById(R.id.txtFarmer);
-            mPhoneNumber = (TextView) itemView.findViewById(R.id.txtID);
+            mMemberId = (TextView) itemView.findViewById(R.id.txtID);
             mCollectionDate = (TextView) itemView.findViewById(R.id.txtCollectionDate);
             mUnitPrice = (TextView) itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = (TextView) itemView.findViewById(R.id.txtQuantity);

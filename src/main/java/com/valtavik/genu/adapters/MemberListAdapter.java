@@ -50,8 +50,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
     public MemberListAdapter(Context context, List<CoopMember> data, ClickListener clickListener) {
         mContext = context;
         this.mMemberData = data;
-        // Assigns the field to itself, so listener stays null.
-        listener = listener;
         this.clickListener = clickListener;
         mMemberDataFiltered = mMemberData;
         myList = new ArrayList<>();
@@ -88,8 +86,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
         holder.mMemberName.setText(member.getSurname() + " " + member.getFirstName());
         holder.mPhoneNumber.setText(member.getPhoneNumber());
-        // The animal count field shows the member id.
-        holder.mAnimalCount.setText(member.getMemberId());
+        holder.mMemberId.setText(member.getMemberId());
     }
 
     @Override
@@ -113,7 +110,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder  {
 
         ImageView mImageView;
-        TextView mMemberName, mPhoneNumber, mShares, mAnimalCount;
+        TextView mMemberName, mPhoneNumber, mShares, mMemberId;
         CheckBox checkBoxFarmer;
         LinearLayout wrap;
 
@@ -124,7 +121,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             checkBoxFarmer = (CheckBox) itemView.findViewById(R.id.checkBoxFarmer);
             mMemberName = (TextView) itemView.findViewById(R.id.txtMemberName);
             mPhoneNumber = (TextView) itemView.findViewById(R.id.txtPhoneNumber);
-            mAnimalCount = (TextView) itemView.findViewById(R.id.txtAnimalcount);
+            mMemberId = (TextView) itemView.findViewById(R.id.txtAnimalcount);
             wrap = (LinearLayout) itemView.findViewById(R.id.memberWrap);
             wrap.setOnClickListener(new View.OnClickListener() {
                 @Override

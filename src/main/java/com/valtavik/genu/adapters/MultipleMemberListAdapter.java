@@ -55,9 +55,6 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     public MultipleMemberListAdapter(Context mContext, List<CoopMember> mMemberData, ClickListener clickListener, boolean selectAll) {
         this.mContext = mContext;
         this.mMemberData = mMemberData;
-        // Both sides of this assignment name the field, because no listener parameter is passed
-        // in; the field keeps the value it already had.
-        this.listener = listener;
         this.clickListener = clickListener;
         // Both fields point at the same list, so the filter always searches the full set handed to
         // the constructor, while mMemberData may be swapped for a filtered copy.
@@ -92,30 +89,30 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
-        final CoopMember feed = mMemberData.get(position);
+        final CoopMember member = mMemberData.get(position);
         // The image view is found only for MemberList rows, so it is null in the checkbox layout
         // and the image is skipped.
         if (holder.mImageView!=null) {
             // An image URL that is empty or holds the literal text "null" counts as missing, and
             // the row falls back to a lettered drawable.
-            if (!feed.getImageUrl().isEmpty() && !feed.getImageUrl().equals("null")) {
+            if (!member.getImageUrl().isEmpty() && !member.getImageUrl().equals("null")) {
                 Picasso.get()
-                        .load("http://app.example/"+feed.getImageUrl())
+                        .load("http://app.example/"+member.getImageUrl())
                         .into(holder.mImageView);
             } else {
-                Log.v(TAG, "Image " + feed.getImageUrl());
+                Log.v(TAG, "Image " + member.getImageUrl());
                 // The first character of the first name is used, so an empty first name throws
                 // here. The colour is derived from the full first name, so the same name always
                 // gets the same colour.
-                TextDrawable drawable1 = mTextDrawable.build(String.valueOf(feed.getFirstName().charAt(0)), mGenerator.getColor(feed.getFirstName()));
-                holder.mImageView.setImageDrawable(drawable1);
+                TextDrawable drawable = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
+                holder.mImageView.setImageDrawable(drawable);
             }
         }
 
-        holder.mMemberName.setText(feed.getSurname() + " " + feed.getFirstName());
-        holder.mPhoneNumber.setText(feed.getPhoneNumber());
-        holder.mAnimalCount.setText(feed.getMemberId());
-        holder.mShares.setText(feed.getShares());
+        holder.mMemberName.setText(member.getSurname() + " " + member.getFirstName());
+        holder.mPhoneNumber.setText(member.getPhoneNumber());
+        holder.mMemberId.setText(member.getMemberId());
+        holder.mShares.setText(member.getShares());
 
 
 
@@ -123,7 +120,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         // Binding shows whether the id is in myList and leaves the list as it is, so a row that
         // is scrolled out and back in keeps what was ticked or unticked. The MemberList layout
         // has no checkbox.
-        if (myList.contains(feed.getMemberId())) {
+        if (myList.contains(member.getMemberId())) {
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
             if (holder.checkBoxFarmer != null)
                 holder.checkBoxFarmer.setChecked(true);
@@ -165,23 +162,23 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 constraint = constraint.toString().toUpperCase();
 
                 //WE USE THIS LIST IN ORDER TO BRING FILTERED RESULTS
-                ArrayList<CoopMember> filteredM = new ArrayList<>();
+                ArrayList<CoopMember> filteredMembers = new ArrayList<>();
 
                 //WE ITERATE OVER ALL OUR DATA AND WE LOOK FOR MATCHES
                 for (int i = 0; i < mMemberDataFiltered.size(); i++){
-                    CoopMember farmers = mMemberDataFiltered.get(i);
+                    CoopMember member = mMemberDataFiltered.get(i);
 
                     // WE CHECK TO SEE IF THE NAMES OR MEMBER ID CONTAIN THE CONSTRAINT THAT OUR USER ENTERED
-                    if (farmers.getFirstName().toUpperCase().contains(constraint)
-                            || farmers.getSurname().toUpperCase().contains(constraint) || farmers.getMemberId().toUpperCase().contains(constraint)){
+                    if (member.getFirstName().toUpperCase().contains(constraint)
+                            || member.getSurname().toUpperCase().contains(constraint) || member.getMemberId().toUpperCase().contains(constraint)){
                         //THIS MEANS WE FOUND A MATCH
-                        filteredM.add(farmers);
+                        filteredMembers.add(member);
                     }
                 }
                 //THIS IS THE TOTAL NUMBER OF MATCHES
-                results.count = filteredM.size();
+                results.count = filteredMembers.size();
                 //SAVE AL THE MATCHES
-                results.values = filteredM;
+                results.values = filteredMembers;
 
             }else{
                 results.count = mMemberDataFiltered.size();
@@ -206,7 +203,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         ImageView mImageView;
         TextView mMemberName;
         TextView mPhoneNumber;
-        TextView mAnimalCount;
+        TextView mMemberId;
         TextView mShares;
         CheckBox checkBoxFarmer;
         LinearLayout wrap;
@@ -226,7 +223,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
                 mMemberName = (TextView) itemView.findViewById(R.id.txtMemberName);
                 mPhoneNumber = (TextView) itemView.findViewById(R.id.txtPhoneNumber);
-                mAnimalCount = (TextView) itemView.findViewById(R.id.txtAnimalcount);
+                mMemberId = (TextView) itemView.findViewById(R.id.txtAnimalcount);
                 mShares = (TextView) itemView.findViewById(R.id.txtShares);
                 wrap = (LinearLayout) itemView.findViewById(R.id.memberWrap);
                 wrap.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,6 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     public OLMemberListAdapter(Context mContext, List<CoopMember> mMemberData, ClickListener clickListener) {
         this.mContext = mContext;
         this.mMemberData = mMemberData;
-        // Both sides of this assignment name the field, because no listener parameter is passed
-        // in; the field keeps the value it already had.
-        this.listener = listener;
         this.clickListener = clickListener;
         // The filter always searches this original list, so clearing the constraint brings back
         // every member.
@@ -69,20 +66,20 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
 
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
-        final CoopMember feed = mMemberData.get(position);
-        Log.v(TAG, "Image " + feed.getImage_url());
+        final CoopMember member = mMemberData.get(position);
+        Log.v(TAG, "Image " + member.getImage_url());
         // This guard stops charAt(0) from failing on an empty name. A recycled row with an empty
         // name keeps the previous row's drawable.
-        if(feed.getFirst_name().length()>0) {
-            TextDrawable drawable1 = mTextDrawable.build(String.valueOf(feed.getFirst_name().charAt(0)), mGenerator.getColor(feed.getFirst_name()));
-            holder.mImageView.setImageDrawable(drawable1);
+        if(member.getFirst_name().length()>0) {
+            TextDrawable drawable = mTextDrawable.build(String.valueOf(member.getFirst_name().charAt(0)), mGenerator.getColor(member.getFirst_name()));
+            holder.mImageView.setImageDrawable(drawable);
         }
-            holder.mMemberName.setText(feed.getSurname() + " " + feed.getFirst_name());
-            holder.mPhoneNumber.setText(feed.getPhone_number());
-            holder.mAnimalCount.setText(feed.getMember_id());
+            holder.mMemberName.setText(member.getSurname() + " " + member.getFirst_name());
+            holder.mPhoneNumber.setText(member.getPhone_number());
+            holder.mMemberId.setText(member.getMember_id());
          // The tick is cleared for a row that is not synced, so a recycled view keeps no tick
          // from an earlier synced row.
-         if(feed.getIs_sync())
+         if(member.getIs_sync())
             holder.mSync.setImageResource(R.drawable.green_tick);
          else
             holder.mSync.setImageDrawable(null);
@@ -128,23 +125,23 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 constraint = constraint.toString().toUpperCase();
 
                 //WE USE THIS LIST IN ORDER TO BRING FILTERED RESULTS
-                ArrayList<CoopMember> filteredM = new ArrayList<>();
+                ArrayList<CoopMember> filteredMembers = new ArrayList<>();
 
                 //WE ITERATE OVER ALL OUR DATA AND WE LOOK FOR MATCHES
                 for (int i = 0; i < mMemberDataFiltered.size(); i++){
-                    CoopMember farmers = mMemberDataFiltered.get(i);
+                    CoopMember member = mMemberDataFiltered.get(i);
 
                     // WE CHECK TO SEE IF THE NAMES OR MEMBER ID CONTAIN THE CONSTRAINT THAT OUR USER ENTERED
-                    if (farmers.getFirst_name().toUpperCase().contains(constraint)
-                            || farmers.getSurname().toUpperCase().contains(constraint) || farmers.getMember_id().toUpperCase().contains(constraint)){
+                    if (member.getFirst_name().toUpperCase().contains(constraint)
+                            || member.getSurname().toUpperCase().contains(constraint) || member.getMember_id().toUpperCase().contains(constraint)){
                         //THIS MEANS WE FOUND A MATCH
-                        filteredM.add(farmers);
+                        filteredMembers.add(member);
                     }
                 }
                 //THIS IS THE TOTAL NUMBER OF MATCHES
-                results.count = filteredM.size();
+                results.count = filteredMembers.size();
                 //SAVE AL THE MATCHES
-                results.values = filteredM;
+                results.values = filteredMembers;
 
             }else{
                 results.count = mMemberDataFiltered.size();
@@ -168,7 +165,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         ImageView mImageView;
         TextView mMemberName;
         TextView mPhoneNumber;
-        TextView mAnimalCount;
+        TextView mMemberId;
         ImageView mSync;
         CheckBox checkBoxFarmer;
         LinearLayout wrap;
@@ -180,7 +177,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 checkBoxFarmer = (CheckBox) itemView.findViewById(R.id.checkBoxFarmer);
                 mMemberName = (TextView) itemView.findViewById(R.id.txtMemberName);
                 mPhoneNumber = (TextView) itemView.findViewById(R.id.txtPhoneNumber);
-                mAnimalCount = (TextView) itemView.findViewById(R.id.txtAnimalcount);
+                mMemberId = (TextView) itemView.findViewById(R.id.txtAnimalcount);
                 mSync = (ImageView) itemView.findViewById(R.id.imageViewSync);
                 wrap = (LinearLayout) itemView.findViewById(R.id.memberWrap);
                 wrap.setOnClickListener(new View.OnClickListener() {
@@ -197,6 +194,6 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         }
     }
     public interface ClickListener{
-            public void launchIntent(CoopMember farmers);
+            public void launchIntent(CoopMember member);
         }
     }

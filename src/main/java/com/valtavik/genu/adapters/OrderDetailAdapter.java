@@ -19,18 +19,15 @@ import java.util.List;
  * OrderCreateActivity.
  */
 public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.WebAdapterViewHolder> {
-    /**
-     * This tag uses another adapter's class name.
-     */
-    private static final String TAG = MemberListAdapter.class.getSimpleName();
+    private static final String TAG = OrderDetailAdapter.class.getSimpleName();
     Context mContext;
     List<OrderItem> orderItemList;
 
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
 
-    public OrderDetailAdapter(Context mContext, List<OrderItem> foragers) {
+    public OrderDetailAdapter(Context mContext, List<OrderItem> orderItems) {
         this.mContext = mContext;
-        this.orderItemList = foragers;
+        this.orderItemList = orderItems;
     }
 
 
@@ -48,12 +45,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
-        final OrderItem feed = orderItemList.get(position);
+        final OrderItem orderItem = orderItemList.get(position);
 
-        holder.mItem.setText(feed.getItem_name() + " (" + feed.getItem_supplier() + ")");
-        holder.mUnitPrice.setText(feed.getUnit_price());
-        holder.getmTotalPrice.setText(feed.getTotal_price());
-        holder.mQuantity.setText(feed.getQuantity());
+        holder.mItem.setText(orderItem.getItem_name() + " (" + orderItem.getItem_supplier() + ")");
+        holder.mUnitPrice.setText(orderItem.getUnit_price());
+        holder.mTotalPrice.setText(orderItem.getTotal_price());
+        holder.mQuantity.setText(orderItem.getQuantity());
     }
 
     @Override
@@ -66,7 +63,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView mItem;
         TextView mUnitPrice;
         TextView mQuantity;
-        TextView getmTotalPrice;
+        TextView mTotalPrice;
         ImageView mCancel;
 
 
@@ -75,7 +72,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             mItem = (TextView) itemView.findViewById(R.id.txtItem);
             mUnitPrice = (TextView) itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = (TextView) itemView.findViewById(R.id.txtQuantity);
-            getmTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
+            mTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
             mCancel = (ImageView) itemView.findViewById(R.id.imgCancel);
             // The class's simple name decides if removing items is allowed. Everywhere else the
             // icon keeps the visibility set in the layout.

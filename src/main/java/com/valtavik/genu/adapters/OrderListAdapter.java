@@ -40,12 +40,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
     CustomFilter filter;
 
-    public OrderListAdapter(Context mContext, List<Order> forders, ClickListener clickListener) {
+    public OrderListAdapter(Context mContext, List<Order> orders, ClickListener clickListener) {
         this.mContext = mContext;
-        this.orderList = forders;
-        // Both sides of this assignment name the field, because no listener parameter is passed
-        // in; the field keeps the value it already had.
-        this.listener = listener;
+        this.orderList = orders;
         this.clickListener = clickListener;
         // This keeps the full list, so each new filter searches all orders and not just the last
         // set of matches.
@@ -65,13 +62,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
-        final Order feed = orderList.get(position);
+        final Order order = orderList.get(position);
 
-        holder.mMemberName.setText(feed.getMember_name());
-        holder.mOrderNumber.setText(feed.getOrder_reference());
+        holder.mMemberName.setText(order.getMember_name());
+        holder.mOrderNumber.setText(order.getOrder_reference());
         // The amount is shown with the unit UGX appended to the stored price.
-        holder.mAmount.setText(feed.getOrder_price()+" UGX");
-        holder.mStatus.setText(feed.getStatus());
+        holder.mAmount.setText(order.getOrder_price()+" UGX");
+        holder.mStatus.setText(order.getStatus());
 
     }
 
@@ -100,23 +97,23 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 constraint = constraint.toString().toUpperCase();
 
                 //WE USE THIS LIST IN ORDER TO BRING FILTERED RESULTS
-                ArrayList<Order> filteredM = new ArrayList<>();
+                ArrayList<Order> filteredOrders = new ArrayList<>();
 
                 //WE ITERATE OVER ALL OUR DATA AND WE LOOK FOR MATCHES
                 for (int i = 0; i < orderListFiltered.size(); i++){
-                    Order farmers = orderListFiltered.get(i);
+                    Order order = orderListFiltered.get(i);
 
                     // WE CHECK TO SEE IF THE MEMBER NAME OR ORDER REFERENCE CONTAINS THE CONSTRAINT THAT OUR USER ENTERED
-                    if (farmers.getMember_name().toUpperCase().contains(constraint)
-                            || farmers.getOrder_reference().toUpperCase().contains(constraint)){
+                    if (order.getMember_name().toUpperCase().contains(constraint)
+                            || order.getOrder_reference().toUpperCase().contains(constraint)){
                         //THIS MEANS WE FOUND A MATCH
-                        filteredM.add(farmers);
+                        filteredOrders.add(order);
                     }
                 }
                 //THIS IS THE TOTAL NUMBER OF MATCHES
-                results.count = filteredM.size();
+                results.count = filteredOrders.size();
                 //SAVE AL THE MATCHES
-                results.values = filteredM;
+                results.values = filteredOrders;
 
             }else{
                 results.count = orderListFiltered.size();
@@ -137,7 +134,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     }
 
     public interface ClickListener{
-            public void launchIntent(Order farmers);
+            public void launchIntent(Order order);
         }
 
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder {

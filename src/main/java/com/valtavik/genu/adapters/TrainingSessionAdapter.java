@@ -66,16 +66,16 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     public void onBindViewHolder(final WebAdapterViewHolder holder, int position) {
 
         // Reads from the list on screen, so positions agree with getItemCount after filtering.
-        final TrainingSession member = trainingSessionList.get(position);
-        holder.mMembers.setText("Members: " + String.valueOf(member.getMember()));
-        holder.mTrainer.setText(member.getTrainer_name());
-        holder.mThematicArea.setText(member.getThematic_area_text());
-        holder.mTopic.setText(member.getTopic());
+        final TrainingSession session = trainingSessionList.get(position);
+        holder.mMembers.setText("Members: " + String.valueOf(session.getMember()));
+        holder.mTrainer.setText(session.getTrainer_name());
+        holder.mThematicArea.setText(session.getThematic_area_text());
+        holder.mTopic.setText(session.getTopic());
 
 
         // Start and end are held as strings and formatted through Utils before they are shown.
-        holder.mStartDate.setText(utils.stringToDate(member.getStart()));
-        holder.mEndDate.setText(utils.stringToDate(member.getEnd()));
+        holder.mStartDate.setText(utils.stringToDate(session.getStart()));
+        holder.mEndDate.setText(utils.stringToDate(session.getEnd()));
     }
 
     @Override
