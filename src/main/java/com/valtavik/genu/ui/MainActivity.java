@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity
         pbar = new ProgressDialog(this);
 
         if(mSession.getStringItem("coop_name").isEmpty() ) {
-            Intent cpr = new Intent(this, CooperativeActivity.class);
-            startActivityForResult(cpr, 1);
+            Intent cooperativeIntent = new Intent(this, CooperativeActivity.class);
+            startActivityForResult(cooperativeIntent, 1);
         }
         textViewCooperative = (TextView) findViewById(R.id.txtCooperative);
         textViewLogout =(TextView) findViewById(R.id.txtLogout);
@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity
             mChangeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent cpr = new Intent(MainActivity.this, CooperativeActivity.class);
-                    startActivityForResult(cpr, 1);
+                    Intent cooperativeIntent = new Intent(MainActivity.this, CooperativeActivity.class);
+                    startActivityForResult(cooperativeIntent, 1);
                 }
             });
 
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                requestQueue.add(registerUser(jsonObject));
+                requestQueue.add(syncRequest(jsonObject));
             } else {
                 helper.mDialog("Internet Connection", "Internet is Required!");
             }
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private JsonObjectRequest registerUser(JSONObject jsonObject) {
+    private JsonObjectRequest syncRequest(JSONObject jsonObject) {
         pbar.setMessage("Please Wait...");
         pbar.show();
         JsonObjectRequest request = new JsonObjectRequest(
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
                                         String districts = response.getString("district");
                                         String sub_counties = response.getString("sub_county");
                                         String thematic = response.getString("thematic_area");
-                                        String governmental = response.getString("county");
+                                        String counties = response.getString("county");
 
                                         //Get User Details
                                         token = response.getString("token");
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity
                                         mSession.storeCooperatives(cooperatives);
 
                                         populateDistrict(districts);
-                                        populateCounty(governmental);
+                                        populateCounty(counties);
                                         populateSubCounty(sub_counties);
                                         populateThematic(thematic);
                                         helper.mDialog("","Sync Completed.");
@@ -270,11 +270,11 @@ public class MainActivity extends AppCompatActivity
                             while(errors.hasNext()){
                                 String error = errors.next();
                                 try {
-                                    String t1 = response.get(error).toString();
-                                    String t2 = t1.length() < 4 ? t1 : t1.substring(2,t1.length()-2);
-                                    msg.append(t2);
+                                    String value = response.get(error).toString();
+                                    String message = value.length() < 4 ? value : value.substring(2,value.length()-2);
+                                    msg.append(message);
                                     msg.append("\r\n");
-                                    Log.v("MainActivity","" + t2);
+                                    Log.v("MainActivity","" + message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -304,15 +304,15 @@ public class MainActivity extends AppCompatActivity
                 return headers;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         System.out.print(request);
         return request;
     }
 
-    private Coop createCoop(JSONObject Obj) throws JSONException {
-        mCoop.setmCoopName(Obj.getString("name"));
-        mCoop.setPK(Obj.getString("id"));
-        mCoop.setmCoopCode(Obj.getString("code"));
+    private Coop createCoop(JSONObject coopObject) throws JSONException {
+        mCoop.setmCoopName(coopObject.getString("name"));
+        mCoop.setPK(coopObject.getString("id"));
+        mCoop.setmCoopCode(coopObject.getString("code"));
         return mCoop;
     }
 
@@ -405,12 +405,12 @@ public class MainActivity extends AppCompatActivity
         new AsyncTask<String, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(String... strings) {
-                JSONArray countyArray;
+                JSONArray subCountyArray;
                 JSONObject jsonObject;
                 try {
-                    countyArray = new JSONArray(sub_county);
-                    for(int i=0; i < countyArray.length(); i++){
-                        jsonObject = countyArray.getJSONObject(i);
+                    subCountyArray = new JSONArray(sub_county);
+                    for(int i=0; i < subCountyArray.length(); i++){
+                        jsonObject = subCountyArray.getJSONObject(i);
                         System.out.println(jsonObject);
                         SubCounty subCounty = new SubCounty();
                         subCounty.setSubCountyName(jsonObject.getString("name"));
@@ -436,12 +436,12 @@ public class MainActivity extends AppCompatActivity
         new AsyncTask<String, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(String... strings) {
-                JSONArray countyArray;
+                JSONArray memberArray;
                 JSONObject jsonObject;
                 try {
-                    countyArray = new JSONArray(cooperative_users);
-                    for(int i=0; i < countyArray.length(); i++){
-                        jsonObject = countyArray.getJSONObject(i);
+                    memberArray = new JSONArray(cooperative_users);
+                    for(int i=0; i < memberArray.length(); i++){
+                        jsonObject = memberArray.getJSONObject(i);
                         System.out.println(jsonObject);
                         System.out.println(jsonObject.getString("county"));
 
