@@ -206,19 +206,19 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
         Log.v(TAG, "" + coopMemberList.length());
         for (int i = 0; i < coopMemberList.length(); i++) {
 
-            CoopMember make = new CoopMember();
-            JSONObject server_dats = coopMemberList.getJSONObject(i);
-            make.setFirstName(server_dats.getString("first_name"));
-            make.setSurname(server_dats.getString("surname"));
-            make.setMemeberId(server_dats.getString("member_id"));
-            make.setPhoneNumber(server_dats.getString("phone_number"));
+            CoopMember member = new CoopMember();
+            JSONObject memberData = coopMemberList.getJSONObject(i);
+            member.setFirstName(memberData.getString("first_name"));
+            member.setSurname(memberData.getString("surname"));
+            member.setMemeberId(memberData.getString("member_id"));
+            member.setPhoneNumber(memberData.getString("phone_number"));
 
-            make.setID(server_dats.getString("id"));
-            make.setShares(server_dats.getString("shares"));
-            make.setRole(server_dats.getString("coop_role"));
-            make.setImageUrl(server_dats.getString("image"));
+            member.setID(memberData.getString("id"));
+            member.setShares(memberData.getString("shares"));
+            member.setRole(memberData.getString("coop_role"));
+            member.setImageUrl(memberData.getString("image"));
 
-            coopMembers.add(make);
+            coopMembers.add(member);
         }
         return coopMembers;
     }
@@ -311,15 +311,15 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
             protected String doInBackground(String... uri) {
                 String responseString = null;
 
-                JSONObject cooper = new JSONObject();
+                JSONObject requestBody = new JSONObject();
                 try {
-                    cooper.put("cooperative", mCoop);
+                    requestBody.put("cooperative", mCoop);
                 } catch (JSONException e) {
 
                     e.printStackTrace();
                 }
                 HttpURLConnection connection = null;
-                BufferedReader mBufferedReader = null;
+                BufferedReader reader = null;
 
                 try {
                     URL url = new URL("https://api.farmcoop.example/endpoint/member/list/");
@@ -334,8 +334,8 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
                     connection.setRequestProperty("Authorization", "Token " + mSession.getStringItem("token"));
 
                     Writer writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                    System.out.println("AAAAA " + cooper.toString());
-                    writer.write(cooper.toString());
+                    System.out.println("AAAAA " + requestBody.toString());
+                    writer.write(requestBody.toString());
                     // Flushing pushes the body out before getInputStream, which sends the request
                     // and waits for the reply.
                     writer.flush();
@@ -351,10 +351,10 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
                         }
                         return null;
                     }
-                    mBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    reader = new BufferedReader(new InputStreamReader(inputStream));
 
                     String line;
-                    while ((line = mBufferedReader.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         buffer.append(line + "\n");
                     }
 
@@ -381,9 +381,9 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
                     if (connection != null) {
                         connection.disconnect();
                     }
-                    if (mBufferedReader != null) {
+                    if (reader != null) {
                         try {
-                            mBufferedReader.close();
+                            reader.close();
                         } catch (final IOException e) {
                             Log.e(TAG, "Error closing stream", e);
                         }

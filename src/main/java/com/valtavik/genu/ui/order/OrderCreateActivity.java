@@ -159,9 +159,9 @@ public class OrderCreateActivity extends AppCompatActivity {
                         // Total = quantity × unit price, for example 3 × 2.5 gives "7.5". An empty
                         // or non-numeric field throws NumberFormatException, and the total is then
                         // cleared.
-                        float unitPrice = (Float.parseFloat(mQuantity.getText().toString()) * Float.parseFloat(mUnitPrice.getText()
+                        float total = (Float.parseFloat(mQuantity.getText().toString()) * Float.parseFloat(mUnitPrice.getText()
                                 .toString()));
-                        mTotalPrice.setText(unitPrice + "");
+                        mTotalPrice.setText(total + "");
 
                     } catch (Exception e) {
                         mTotalPrice.setText("");
@@ -400,9 +400,9 @@ public class OrderCreateActivity extends AppCompatActivity {
                                         mOrderItem = (Item) item;
                                         mUnitPrice.setText(mOrderItem.getPrice());
                                         try {
-                                            float unitPrice = (Float.parseFloat(mQuantity.getText().toString()) * Float
+                                            float total = (Float.parseFloat(mQuantity.getText().toString()) * Float
                                                     .parseFloat(mUnitPrice.getText().toString()));
-                                            mTotalPrice.setText(unitPrice + "");
+                                            mTotalPrice.setText(total + "");
 
                                         } catch (Exception e) {
                                             mTotalPrice.setText("");
@@ -486,14 +486,14 @@ public class OrderCreateActivity extends AppCompatActivity {
             if (this.requestQueue == null) {
                 this.requestQueue = Volley.newRequestQueue(OrderCreateActivity.this);
             }
-            this.requestQueue.add(collectProduct(jsonObject));
+            this.requestQueue.add(createOrder(jsonObject));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private JsonObjectRequest collectProduct(JSONObject jsonRequest) {
+    private JsonObjectRequest createOrder(JSONObject jsonRequest) {
         // The dialog is shown while the request is only being built. Either the success or the
         // error listener must dismiss it.
         this.progressDialog.setMessage("Please Wait...");
@@ -538,13 +538,13 @@ public class OrderCreateActivity extends AppCompatActivity {
                                 while (keys.hasNext()) {
                                     String key = keys.next();
                                     try {
-                                        String x1 = response.get(key).toString();
+                                        String value = response.get(key).toString();
                                         // Drops the first two and last two characters of each
                                         // value's string form, which fits values written like
                                         // ["message"]: a one-element JSON array holding one
                                         // string. A value shorter than four characters is shown
                                         // as it is.
-                                        String val = x1.length() < 4 ? x1 : x1.substring(2, x1.length() - 2);
+                                        String val = value.length() < 4 ? value : value.substring(2, value.length() - 2);
                                         err_msg.append(val);
                                         err_msg.append("\r\n");
                                         Log.v(TAG, val + "");
