@@ -71,7 +71,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
     SessionManager mSession;
 
     HashMap<Integer, Integer> hashMapVariation;
-    HashMap<Integer, Integer> getHashMapVariationPrice;
+    HashMap<Integer, Integer> hashMapVariationPrice;
     private ProduceVariation mVariation;
     private ProductVariationPrice mVariationPrice;
 
@@ -137,11 +137,10 @@ public class CollectionCreateActivity extends AppCompatActivity {
         String mVar_Json = mSession.getStringItem("produce_variation");
         String mVar_Price_Json = mSession.getStringItem("produce_variation_price");
         Log.v(TAG, mVar_Price_Json);
-        Gson gson_1 = new Gson();
-        Gson gson_2 = new Gson();
-        ProduceVariation[] mProduct = gson_1.fromJson(mVar_Json, ProduceVariation[].class);
-        ProductVariationPrice[] mPrice = gson_2.fromJson(mVar_Price_Json, ProductVariationPrice[].class);
-        spinnerProduct.setItems((ProductVariationPrice[]) mPrice);
+        Gson gson = new Gson();
+        ProduceVariation[] mProduct = gson.fromJson(mVar_Json, ProduceVariation[].class);
+        ProductVariationPrice[] mPrice = gson.fromJson(mVar_Price_Json, ProductVariationPrice[].class);
+        spinnerProduct.setItems(mPrice);
 
         if (spinnerProduct != null) {
             try{
@@ -160,8 +159,8 @@ public class CollectionCreateActivity extends AppCompatActivity {
         spinnerProduct.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<ProductVariationPrice>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, ProductVariationPrice item) {
-                mVariationPrice = (ProductVariationPrice) item;
-                eUnitPrice.setText((mVariationPrice.getPrice()));
+                mVariationPrice = item;
+                eUnitPrice.setText(mVariationPrice.getPrice());
             }
         });
 
@@ -235,8 +234,6 @@ public class CollectionCreateActivity extends AppCompatActivity {
             String _phone_number = "";
             String collection_date = eCollectionDate.getText().toString();
             String coop_id = mSession.getStringItem("coop_id");
-            boolean cooperative = _is_member;
-            String member_id = _member_id;
 
            if(!_is_member) {
                _farmer = eName.getText().toString();
@@ -293,7 +290,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
                 try {
                     mData.put("collection_date", collection_date.concat(" 00:00:00"));
                     mData.put("cooperative", coop_id);
-                    mData.put("is_member", cooperative);
+                    mData.put("is_member", _is_member);
                     mData.put("member", _id);
                     mData.put("name", _farmer);
                     mData.put("phone_number", _phone_number);
@@ -356,10 +353,10 @@ public class CollectionCreateActivity extends AppCompatActivity {
                                 }
                             } else {
 
-                                Iterator<String> temp = response.keys();
+                                Iterator<String> keys = response.keys();
                                 StringBuffer displayMessage = new StringBuffer();
-                                while (temp.hasNext()) {
-                                    String key = temp.next();
+                                while (keys.hasNext()) {
+                                    String key = keys.next();
                                     try {
                                         String data = response.get(key).toString();
                                         data = data.length() < 4 ? data : data.substring(2, data.length() - 2); // strip the two leading and two trailing characters

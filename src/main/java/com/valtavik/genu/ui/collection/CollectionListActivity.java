@@ -90,7 +90,7 @@ public class CollectionListActivity extends AppCompatActivity {
             progressDialog.dismiss();
             utils.mDialogFinish("Info", "You do not have internet access!");
         } else {
-            loadAllTodos();
+            loadCollections();
         }
     }
 
@@ -108,7 +108,7 @@ public class CollectionListActivity extends AppCompatActivity {
     }
 
 
-    private void loadAllTodos() {
+    private void loadCollections() {
         new AsyncTask<String, String, String>() {
             // Set when the request fails or the server answers with an error status.
             boolean failed;
@@ -178,12 +178,12 @@ public class CollectionListActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String todos) {
+            protected void onPostExecute(String result) {
                 progressDialog.dismiss();
                 if (failed) {
                     utils.mDialogFinish("Error", "Collections not Loaded. Try again later");
                 } else {
-                    loadAdapter(todos);
+                    loadAdapter(result);
                 }
             }
         }.execute();
@@ -198,32 +198,32 @@ public class CollectionListActivity extends AppCompatActivity {
             Log.v(TAG, "Loading Collections...");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject contactData = jsonArray.getJSONObject(i);
+                JSONObject collectionData = jsonArray.getJSONObject(i);
                 Collection c = new Collection();
 
-                c.setCollection_date(utils.stringToDate(contactData.getString("collection_date")));
-                c.setIs_member(contactData.getBoolean("is_member"));
-                c.setName(contactData.getString("name"));
-                c.setPhone_number(contactData.getString("phone_number"));
-                c.setCollection_reference(contactData.getString("collection_reference"));
-                c.setQuantity(contactData.getString("quantity"));
-                c.setUnit_price(contactData.getString("unit_price"));
-                c.setTotal_price(contactData.getString("total_price"));
-                c.setCooperative(contactData.getString("cooperative"));
+                c.setCollection_date(utils.stringToDate(collectionData.getString("collection_date")));
+                c.setIs_member(collectionData.getBoolean("is_member"));
+                c.setName(collectionData.getString("name"));
+                c.setPhone_number(collectionData.getString("phone_number"));
+                c.setCollection_reference(collectionData.getString("collection_reference"));
+                c.setQuantity(collectionData.getString("quantity"));
+                c.setUnit_price(collectionData.getString("unit_price"));
+                c.setTotal_price(collectionData.getString("total_price"));
+                c.setCooperative(collectionData.getString("cooperative"));
 
                 // Accessing details of member
-                JSONObject getMember = new JSONObject(contactData.getString("member"));
+                JSONObject memberData = new JSONObject(collectionData.getString("member"));
 
-                c.setMember(getMember.getString("id"));
-                c.setMember_id(getMember.getString("member_id"));
-                c.setMember_name(getMember.getString("surname") + " " + getMember.getString("first_name"));
+                c.setMember(memberData.getString("id"));
+                c.setMember_id(memberData.getString("member_id"));
+                c.setMember_name(memberData.getString("surname") + " " + memberData.getString("first_name"));
 
                 // Accessing details of product
-                JSONObject getProduct = new JSONObject(contactData.getString("product"));
+                JSONObject productData = new JSONObject(collectionData.getString("product"));
 
-                c.setProduct(getProduct.getString("id"));
-                c.setProduct_name(getProduct.getString("name"));
-                c.setCreated_by(contactData.getString("created_by"));
+                c.setProduct(productData.getString("id"));
+                c.setProduct_name(productData.getString("name"));
+                c.setCreated_by(collectionData.getString("created_by"));
 
                 customListValues.add(c);
             }
