@@ -104,19 +104,20 @@ public class TrainingSessionActivity extends AppCompatActivity {
         db = AppDatabase.getAppDatabase(this);
         utils = new Utils(this);
 
-        // Spinner position i shows tmea[i], and thematicMap maps that position to the area's id.
+        // Spinner position i shows thematicNames[i], and thematicMap maps that position to the
+        // area's id.
         // The two must be filled in the same order, or a submission sends the wrong id.
-        List<ThematicArea> tmea = db.thematicAreaDAO().getThematicAreas();
-        String tmp[] = new String[tmea.size()];
+        List<ThematicArea> thematicAreas = db.thematicAreaDAO().getThematicAreas();
+        String thematicNames[] = new String[thematicAreas.size()];
         thematicMap = new HashMap<>();
-        for(int i=0; i<tmea.size(); i++){
-            thematicMap.put(i, tmea.get(i).getThematicId());
-            tmp[i] = tmea.get(i).getThematicArea();
+        for(int i=0; i<thematicAreas.size(); i++){
+            thematicMap.put(i, thematicAreas.get(i).getThematicId());
+            thematicNames[i] = thematicAreas.get(i).getThematicArea();
         }
-        ArrayAdapter<String> thema = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, tmp);
-        thema.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mThematic.setAdapter(thema);
+        ArrayAdapter<String> thematicAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, thematicNames);
+        thematicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mThematic.setAdapter(thematicAdapter);
 
 
         start_dateListener();
@@ -287,11 +288,11 @@ public class TrainingSessionActivity extends AppCompatActivity {
     private void start_timeListener(){
         start_timeListener = new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 try{
-                    Date date = dateFormat.parse(i+":"+i1);
+                    Date date = dateFormat.parse(hourOfDay+":"+minute);
                     mStime.setText(dateFormat.format(date));
                 }catch (ParseException e){
                     e.printStackTrace();
@@ -339,10 +340,10 @@ public class TrainingSessionActivity extends AppCompatActivity {
         end_timeListener = new TimePickerDialog.OnTimeSetListener() {
 
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                 try{
-                    Date date = dateFormat.parse(i+":"+i1);
+                    Date date = dateFormat.parse(hourOfDay+":"+minute);
                     mEtime.setText(dateFormat.format(date));
                 }catch (ParseException e){
                     e.printStackTrace();
@@ -356,7 +357,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
      * reply. The network call runs in doInBackground, off the main thread.
      */
     private void loadServerData(final int sess_id){
-        AsyncTask<Integer, String, String> get = new AsyncTask<Integer, String, String>() {
+        AsyncTask<Integer, String, String> task = new AsyncTask<Integer, String, String>() {
 
             @Override
             protected String doInBackground(Integer... integers) {
@@ -369,7 +370,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
-                String forecastJsonStr = null;
+                String sessionJsonStr = null;
 
                 try{
                     // The session id becomes a path segment of the URL.
@@ -404,8 +405,8 @@ public class TrainingSessionActivity extends AppCompatActivity {
                         return null;
                     }
 
-                    forecastJsonStr = buffer.toString();
-                    Log.i(TAG, forecastJsonStr);
+                    sessionJsonStr = buffer.toString();
+                    Log.i(TAG, sessionJsonStr);
                 }catch (IOException e){
                     e.printStackTrace();
                     return null;
@@ -422,7 +423,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     }
 
                 }
-                return forecastJsonStr;
+                return sessionJsonStr;
             }
 
             // onPostExecute runs on the main thread after onCreate has returned, so utils is
@@ -431,7 +432,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 setInitialValue(s);
             }
-        };get.execute(sess_id);
+        };task.execute(sess_id);
     }
 
     /**
