@@ -16,7 +16,7 @@ public class SplashScreen extends AppCompatActivity {
     //Splash screen display length
     private final int SPLASH_DISPLAY_LENGTH = 3000;
     private ImageView imgLogo;
-    private TextView mSlogan,mMesasge;
+    private TextView mSlogan,mMessage;
     Animation animSlide, animFade;
 
     @Override
@@ -26,7 +26,7 @@ public class SplashScreen extends AppCompatActivity {
 
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
         mSlogan = (TextView) findViewById(R.id.txtSlogan);
-        mMesasge = (TextView) findViewById(R.id.txtMessage);
+        mMessage = (TextView) findViewById(R.id.txtMessage);
 
         imgLogo.setPadding(0, 0, 0, 0);
 
@@ -35,7 +35,7 @@ public class SplashScreen extends AppCompatActivity {
 
         imgLogo.startAnimation(animFade);
         mSlogan.startAnimation(animFade);
-        mMesasge.startAnimation(animFade);
+        mMessage.startAnimation(animFade);
 
         new Handler().postDelayed(new Runnable(){
             @Override

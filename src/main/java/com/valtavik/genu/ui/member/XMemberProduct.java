@@ -72,8 +72,6 @@ public class XMemberProduct extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        
-        getSupportActionBar();
         getSupportActionBar().setTitle("Breeds");
 
         /**
@@ -194,12 +192,12 @@ public class XMemberProduct extends AppCompatActivity {
                             Toast toast = Toast.makeText(XMemberProduct.this,
                                     response.getString("response"), Toast.LENGTH_LONG);
                             toast.show();
-                            Intent loginIntent = new Intent(XMemberProduct.this, MemberList.class);
+                            Intent memberListIntent = new Intent(XMemberProduct.this, MemberList.class);
                             // CLEAR_TOP pops the registration screens off the stack when
                             // MemberList is already below them, and finish() removes this one as
                             // well.
-                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(loginIntent);
+                            memberListIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(memberListIntent);
                             finish();
                         }
 
