@@ -48,7 +48,7 @@ public class AdaptersTest extends AppTest {
         CoopMember member = new CoopMember();
         member.setFirstName("Joseph");
         member.setSurname("Mukasa");
-        member.setMemeberId("KDC-0001");
+        member.setMemberId("KDC-0001");
         member.setPhoneNumber("0772100200");
         member.setShares("10");
         member.setImageUrl("");

@@ -29,46 +29,46 @@ import org.json.JSONObject;
  */
 public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filterable{
     private static final String TAG = "AutoCompleteAdapter";
-    ArrayList<String> shippers;
+    ArrayList<String> phoneNumbers;
     private SessionManager mSession;
     /**
-     * The resource id goes to ArrayAdapter, but getCount and getItem read only the shippers list,
-     * never the superclass storage.
+     * The resource id goes to ArrayAdapter, but getCount and getItem read only the phoneNumbers
+     * list, never the superclass storage.
      */
     public AutoCompleteAdapter(Context context, int resourceId) {
         super(context, resourceId);
 
-        shippers = new ArrayList<String>();
+        phoneNumbers = new ArrayList<String>();
         mSession = new SessionManager(context);
     }
 
     @Override
     public int getCount() {
-        return shippers.size();
+        return phoneNumbers.size();
     }
 
     @Override
     public String getItem(int i) {
-        return shippers.get(i);
+        return phoneNumbers.get(i);
     }
 
     @Override
     public Filter getFilter() {
         // A new Filter is created on every call, so no state is kept between calls apart from the
-        // shippers list.
+        // phoneNumbers list.
         Filter myFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if(constraint != null){
-                    // The shippers list is only swapped in publishResults, on the UI thread that
-                    // reads it, and a failed download publishes no suggestions.
+                    // The phoneNumbers list is only swapped in publishResults, on the UI thread
+                    // that reads it, and a failed download publishes no suggestions.
                     ArrayList<String> suggestions = new ArrayList<String>();
                     try{
-                        DownloadShippers downloadShipper = new DownloadShippers();
+                        DownloadShippers download = new DownloadShippers();
                         // performFiltering runs on the filter's worker thread, so blocking on
                         // get() here does not stall the UI while the task's doInBackground runs.
-                        ArrayList<String> downloaded = downloadShipper.execute(constraint.toString()).get(); // parse results from download
+                        ArrayList<String> downloaded = download.execute(constraint.toString()).get(); // parse results from download
                         // A failed or empty download leaves an empty list rather than null, so the
                         // size and count below are always safe to read.
                         suggestions = downloaded != null ? downloaded : suggestions;
@@ -85,9 +85,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results != null && results.values != null)
-                    shippers = (ArrayList<String>) results.values;
+                    phoneNumbers = (ArrayList<String>) results.values;
                 // Zero results invalidate the data set so the dropdown closes instead of showing
                 // stale rows.
                 if (results != null && results.count > 0)
@@ -145,22 +145,22 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     return null;
                 }
                 String dataString = buffer.toString();
-                ArrayList<String> arrayShippers = new ArrayList<String>();
+                ArrayList<String> matches = new ArrayList<String>();
                 Log.i(TAG, dataString);
                 try {
                     // Parse the returned json data
                     JSONArray array = new JSONArray(dataString);
                     for(int i = 0; i < array.length(); i++) {
-                        JSONObject shipper = array.getJSONObject(i);
+                        JSONObject member = array.getJSONObject(i);
                         // getString throws on a missing field, which ends the loop but keeps the
                         // numbers already added.
-                        if (shipper.getString("phone_number").startsWith(params[0]))
-                            arrayShippers.add(shipper.getString("phone_number"));
+                        if (member.getString("phone_number").startsWith(params[0]))
+                            matches.add(member.getString("phone_number"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return arrayShippers;
+                return matches;
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -71,9 +71,9 @@ public class CoopMember {
     }
 
     /**
-     * setMemeberId and getMemberId both use member_id.
+     * setMemberId and getMemberId both use member_id.
      */
-    public void setMemeberId(String member_id) {
+    public void setMemberId(String member_id) {
         this.member_id = member_id;
     }
 

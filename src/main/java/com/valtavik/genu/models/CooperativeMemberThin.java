@@ -35,7 +35,7 @@ public class CooperativeMemberThin {
         return id;
     }
 
-    public void setMemeberId(String member_id) {
+    public void setMemberId(String member_id) {
         this.member_id = member_id;
     }
 

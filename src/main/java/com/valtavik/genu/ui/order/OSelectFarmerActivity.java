@@ -210,7 +210,7 @@ public class OSelectFarmerActivity extends AppCompatActivity implements MemberLi
             JSONObject memberData = coopMemberList.getJSONObject(i);
             member.setFirstName(memberData.getString("first_name"));
             member.setSurname(memberData.getString("surname"));
-            member.setMemeberId(memberData.getString("member_id"));
+            member.setMemberId(memberData.getString("member_id"));
             member.setPhoneNumber(memberData.getString("phone_number"));
 
             member.setID(memberData.getString("id"));
