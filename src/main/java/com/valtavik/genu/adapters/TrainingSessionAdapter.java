@@ -35,7 +35,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     CustomItemClickListener listener;
 
     public interface ClickListener {
-        void launchIntent(int passedArg);
+        void launchIntent(int sessionId);
     }
 
 

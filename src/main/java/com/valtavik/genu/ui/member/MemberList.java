@@ -46,6 +46,6 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     }
 
     @Override
-    public void launchIntent(CoopMember farmers) {
+    public void launchIntent(CoopMember member) {
     }
 }

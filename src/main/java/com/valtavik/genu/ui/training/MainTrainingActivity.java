@@ -81,7 +81,7 @@ public class MainTrainingActivity extends AppCompatActivity implements TrainingS
     }
 
     @Override
-    public void launchIntent(int passedArg) {
-        startActivity(new Intent(this, TrainingSessionActivity.class).putExtra("session_id", passedArg));
+    public void launchIntent(int sessionId) {
+        startActivity(new Intent(this, TrainingSessionActivity.class).putExtra("session_id", sessionId));
     }
 }
