@@ -201,8 +201,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         end_date = mEdate.getText().toString();
         end_time = mEtime.getText().toString();
         if(mThematic.getSelectedItem() !=null){
-            thematic = mThematic.getSelectedItem().toString();
-            // The spinner's label is discarded here; only the numeric thematic id is sent.
+            // Only the numeric thematic id is sent, not the spinner's label.
             thematic = thematicMap.get(mThematic.getSelectedItemPosition()).toString();
         }
 
